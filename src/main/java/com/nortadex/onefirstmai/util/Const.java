@@ -8,7 +8,10 @@ public class Const
 	public static final String LOADING = "正在玩命加载中，请稍后";
 	public static final String FWQYC = "服务器异常";
 
-	public static String HOST = "http://m.shop.example/yidongduan/AppShangJia.php?action=";
+	// The server's address comes from the setting onefirstmai.host, so a run can point it elsewhere.
+	public static String BASE = System.getProperty("onefirstmai.host", "http://m.shop.example");
+
+	public static String HOST = BASE + "/yidongduan/AppShangJia.php?action=";
 
 	public static String FACTORY_LIST = HOST + "shangjialist";
 

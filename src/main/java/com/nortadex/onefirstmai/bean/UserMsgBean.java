@@ -1,0 +1,7 @@
+package com.nortadex.onefirstmai.bean;
+
+/**
+ * 当前用户信息
+ */
+public class UserMsgBean {
+}
