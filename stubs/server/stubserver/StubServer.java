@@ -25,6 +25,7 @@ public class StubServer {
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
+    private int requests;
     private HttpServer http;
 
     private StubServer() throws IOException {
@@ -55,6 +56,9 @@ public class StubServer {
 
     /** The last verification code made for this phone (what the SMS gateway would send), or null. */
     public synchronized String lastCode(String phone) { return codes.get(phone); }
+
+    /** How many requests have reached the server. */
+    public synchronized int requests() { return requests; }
 
     /** A copy of the stored rows of a table (e.g. "member", "feedback", "push"). */
     public synchronized List<Map<String, String>> rows(String table) {
@@ -138,6 +142,7 @@ public class StubServer {
         if (type.startsWith("multipart/")) multipart(body, type, p);
         else if (type.contains("urlencoded")) form(new String(body, StandardCharsets.ISO_8859_1), p);
         String name = p.get("action");
+        synchronized (this) { requests++; }
         Action a = actions.get(name);
         Object out;
         System.out.println("[stubserver] " + x.getRequestMethod() + " " + name + " " + p);
