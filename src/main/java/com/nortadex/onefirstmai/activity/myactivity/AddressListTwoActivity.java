@@ -87,8 +87,7 @@ public class AddressListTwoActivity extends BaseActivitys implements
 		intent = getIntent();
 		shengid = intent.getStringExtra("shengid");
 		sheng = intent.getStringExtra("sheng");
-		// May be null when the caller passes no "quyu". Null is not equal to "", so PostQuyu still
-		// runs for it.
+		// May be null when the caller passes no "quyu"; PostQuyu then does not run.
 		quyu = intent.getStringExtra("quyu");
 		Log.i("cityid>>>>>>>>>>>>>>>>>>>>", shengid);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -116,7 +115,7 @@ public class AddressListTwoActivity extends BaseActivitys implements
 					if (IsNotNull.judge(AddressListOneActivity.instance)) {
 						AddressListOneActivity.instance.finish();
 					}
-					if (!"".equals(quyu)) {
+					if (IsNotNull.judge(quyu)) {
 						// Sent before finish; shengname must already be set, which the line above
 						// ensures.
 						PostQuyu();
