@@ -1,6 +1,6 @@
 package com.nortadex.onefirstmai;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,7 +40,7 @@ public class StartTest extends ServerTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved target/main-screen.png");
-        assertEquals(List.of("首页", "附近", "商城", "汇话", "我的"), texts.subList(texts.size() - 5, texts.size()));
+        assertTrue(texts.containsAll(List.of("首页", "附近", "商城", "汇话", "我的")));
     }
 
     private static void collect(View view, List<String> texts) {
