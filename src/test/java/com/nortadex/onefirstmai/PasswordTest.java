@@ -35,6 +35,7 @@ public class PasswordTest extends ServerTestBase {
         type(retrieve, R.id.et_back_phonenumber, "13900139000");
         retrieve.findViewById(R.id.tv_back_identifycode).performClick();
         waitFor(() -> server.lastCode("13900139000") != null);
+        settle();
         type(retrieve, R.id.et_back_identifycode, server.lastCode("13900139000"));
         type(retrieve, R.id.et_back_password, "qwe789");
         type(retrieve, R.id.et_back_passwordagin, "qwe789");

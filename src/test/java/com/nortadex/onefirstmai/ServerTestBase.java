@@ -40,6 +40,12 @@ public abstract class ServerTestBase {
         assertTrue("timed out waiting", false);
     }
 
+    /** Lets a reply that is already on its way reach the screen. */
+    protected static void settle() throws InterruptedException {
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -61,6 +61,7 @@ public class SignUpTest extends ServerTestBase {
         assertEquals(View.VISIBLE, codeButton.getVisibility());
         codeButton.performClick();
         waitFor(() -> server.lastCode(phone) != null);
+        settle();
         assertFalse(codeButton.isEnabled());
         String code = server.lastCode(phone);
         type(register, R.id.et_identifycode, rightCode ? code : code.equals("000000") ? "111111" : "000000");
