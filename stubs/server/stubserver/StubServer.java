@@ -38,6 +38,8 @@ public class StubServer {
         }
         Account.register(this);   // A. start and account
         Profile.register(this);   // C. me tab and profile
+        Market.register(this);    // I. market and buying requests
+        Cars.register(this);      // K. nearby and cars
     }
 
     public static StubServer start(int port) throws IOException {
