@@ -30,7 +30,7 @@ final class Market {
             return obj("myid", 1, "msg", pic.get("filename"));
         });
 
-        // PostBuyingAcitvity: member, memberid, fabu_type, leibie (the form's tab), pinpai (brand id), pinpai_name,
+        // PostBuyingAcitvity: member, memberid, fabu_type, pinpai (brand id), pinpai_name,
         // chexi_name (series and the levels below it), qingdan, company, address, phone, qiugoupic (JSON array of
         // uploaded names) -> myid (int, > 0 ok: the request's id), msg. Province and city are the member's.
         s.on("member_qiugou_add", p -> {
@@ -40,7 +40,7 @@ final class Market {
             if (title.isEmpty()) title = p.get("qingdan").split("\n")[0].trim();
             if (title.isEmpty()) return obj("myid", 0, "msg", "请选择车型或填写采购清单");
             Map<String, String> q = s.insert("qiugou", "memberid", m.get("id"), "member", m.get("tel"),
-                    "fabu_type", p.get("fabu_type"), "leibie", p.get("leibie"), "title", title,
+                    "fabu_type", p.get("fabu_type"), "title", title,
                     "pinpai", p.get("pinpai"), "pinpai_name", p.get("pinpai_name"), "chexi_name", p.get("chexi_name"),
                     "qingdan", p.get("qingdan"), "company", p.get("company"), "address", p.get("address"),
                     "phone", p.get("phone"), "qiugoupic", p.get("qiugoupic").isEmpty() ? "[]" : p.get("qiugoupic"),

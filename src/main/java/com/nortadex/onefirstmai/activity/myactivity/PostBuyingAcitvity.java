@@ -256,7 +256,6 @@ public class PostBuyingAcitvity extends FragmentActivity implements View.OnClick
 		params.addBodyParameter("memberid", SharedPreferencesUtils.getMeMberId(this));
 		params.addBodyParameter("member", SharedPreferencesUtils.getMeMber(this));
 		params.addBodyParameter("fabu_type", "1");
-		params.addBodyParameter("leibie", tabs[i].getText().toString());
 		params.addBodyParameter("pinpai", ppid[i]);
 		params.addBodyParameter("pinpai_name", ppname[i]);
 		params.addBodyParameter("chexi_name", chexiname[i]);
