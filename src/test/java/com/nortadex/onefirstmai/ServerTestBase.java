@@ -23,8 +23,9 @@ public abstract class ServerTestBase {
     public static void startServer() throws Exception {
         if (server == null) {
             server = StubServer.start(0);
-            System.setProperty("onefirstmai.host", server.base());
         }
+        // Each Robolectric sandbox has its own classes, so its own server; its Const reads this when it loads.
+        System.setProperty("onefirstmai.host", server.base());
     }
 
     /** Runs the main looper until the condition holds (a request's answer comes from a worker thread). */
