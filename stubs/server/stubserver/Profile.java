@@ -6,7 +6,7 @@ import java.util.Map;
 
 import static stubserver.StubServer.obj;
 
-/** Area C, me tab and profile: the region lists (AddressListOneActivity, AddressListTwoActivity) and the company data. */
+/** Area C, me tab and profile: the region lists (AddressListOneActivity, AddressListTwoActivity), the company data and the personal data. */
 final class Profile {
     static void register(StubServer s) {
         // AddressListOneActivity (GET, no fields) -> array of {areaid, name}: the provinces
@@ -23,6 +23,15 @@ final class Profile {
             m.put("shengname", p.get("shengname"));
             m.put("shiname", p.get("shiname"));
             return obj("myid", 1, "msg", "修改成功");
+        });
+
+        // PreviewActivtiy (company) and the other personal-data screens: memberID, member -> the member's
+        // company, name, province, city, classid
+        s.on("gerenziliao", p -> {
+            Map<String, String> m = s.member(p);
+            if (m == null) return obj("myid", 0, "msg", "请先登录");
+            return obj("company", m.get("company"), "name", m.get("xingming"), "province", m.get("shengname"),
+                    "city", m.get("shiname"), "classid", m.get("classid"));
         });
     }
 

@@ -38,6 +38,8 @@ public class StubServer {
         }
         Account.register(this);   // A. start and account
         Profile.register(this);   // C. me tab and profile
+        Events.register(this);    // J. events and recruitment
+        Bazaar.register(this);    // I. market: posting an item
     }
 
     public static StubServer start(int port) throws IOException {
