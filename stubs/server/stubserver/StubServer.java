@@ -40,6 +40,8 @@ public class StubServer {
         Profile.register(this);   // C. me tab and profile
         Market.register(this);    // I. market and buying requests
         Cars.register(this);      // K. nearby and cars
+        Events.register(this);    // J. events and recruitment
+        Bazaar.register(this);    // I. market: posting an item
     }
 
     public static StubServer start(int port) throws IOException {

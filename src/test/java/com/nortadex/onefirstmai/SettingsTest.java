@@ -77,17 +77,16 @@ public class SettingsTest extends ServerTestBase {
 
     @Test
     public void alertSwitchStaysSetWhenTheScreenOpensAgain() throws Exception {
-        waitFor(logIn("13900139000", "123456")::isFinishing);
+        waitFor(logIn("13800138000", "123456")::isFinishing);
         NewAlertsActivity alerts = open(NewAlertsActivity.class, new Intent());
         ToggleButton vibrate = alerts.findViewById(R.id.zd_btn);
-        ToggleButton sound = alerts.findViewById(R.id.sound_btn);
-        waitFor(sound::isChecked);
-        assertFalse(vibrate.isChecked());
+        waitFor(vibrate::isChecked);
         vibrate.performClick();
-        waitFor(() -> "1".equals(SignUpTest.member("13900139000").get("zhendong")));
+        waitFor(() -> "0".equals(SignUpTest.member("13800138000").get("zhendong")));
         NewAlertsActivity again = open(NewAlertsActivity.class, new Intent());
-        ToggleButton vibrateAgain = again.findViewById(R.id.zd_btn);
-        waitFor(vibrateAgain::isChecked);
+        ToggleButton sound = again.findViewById(R.id.sound_btn);
+        waitFor(sound::isChecked);
+        assertFalse(((ToggleButton) again.findViewById(R.id.zd_btn)).isChecked());
     }
 
     @Test
