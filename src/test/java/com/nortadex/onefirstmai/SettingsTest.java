@@ -16,6 +16,12 @@ import android.widget.ToggleButton;
 
 import com.hyphenate.chat.EMClient;
 import com.nortadex.onefirstmai.activity.myactivity.AboutAcitvity;
+import com.nortadex.onefirstmai.activity.myactivity.BazaarAcitvity;
+import com.nortadex.onefirstmai.activity.myactivity.EnterpriseRecruitmentAcitvity;
+import com.nortadex.onefirstmai.activity.myactivity.NoticeActivity;
+import com.nortadex.onefirstmai.activity.myactivity.PostBuyingAcitvity;
+import com.nortadex.onefirstmai.activity.myactivity.ReleaseActivity;
+import com.nortadex.onefirstmai.activity.myactivity.ReleaseEventActivity;
 import com.nortadex.onefirstmai.activity.myactivity.ChangePasswordAvtivity;
 import com.nortadex.onefirstmai.activity.myactivity.FeedBackActivity;
 import com.nortadex.onefirstmai.activity.myactivity.LoadingActivity;
@@ -30,7 +36,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** The settings screen and what it opens: passwords, alerts, privacy, feedback, about, log out. */
+/** The settings screen and what it opens: passwords, alerts, privacy, feedback, about, log out; the notice before posting. */
 public class SettingsTest extends ServerTestBase {
 
     @Test
@@ -102,6 +108,20 @@ public class SettingsTest extends ServerTestBase {
         Map<String, String> row = server.rows("feedback").get(0);
         assertEquals("希望增加夜间模式", row.get("content"));
         assertEquals("1", row.get("memberid"));
+    }
+
+    @Test
+    public void noticeLeadsToTheFourKindsOfPost() {
+        NoticeActivity notice = open(NoticeActivity.class, new Intent());
+        notice.findViewById(R.id.btn_sure).performClick();
+        ReleaseActivity kinds = next(notice, ReleaseActivity.class);
+        int[] rows = {R.id.qiugou, R.id.huodong, R.id.zhaopin, R.id.jishi};
+        List<Class<? extends Activity>> screens = List.of(PostBuyingAcitvity.class, ReleaseEventActivity.class,
+                EnterpriseRecruitmentAcitvity.class, BazaarAcitvity.class);
+        for (int i = 0; i < rows.length; i++) {
+            kinds.findViewById(rows[i]).performClick();
+            next(kinds, screens.get(i));
+        }
     }
 
     @Test
