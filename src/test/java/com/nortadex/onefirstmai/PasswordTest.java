@@ -1,8 +1,5 @@
 package com.nortadex.onefirstmai;
 
-import static com.nortadex.onefirstmai.SignUpTest.next;
-import static com.nortadex.onefirstmai.SignUpTest.open;
-import static com.nortadex.onefirstmai.SignUpTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -16,16 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Recovering a forgotten password and changing it. */
 public class PasswordTest extends ServerTestBase {
-
-    static LoadingActivity logIn(String phone, String password) throws Exception {
-        LoadingActivity login = open(LoadingActivity.class, new Intent());
-        type(login, R.id.login_et_number, phone);
-        type(login, R.id.login_et_password, password);
-        int toasts = ShadowToast.shownToastCount();
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        return login;
-    }
 
     @Test
     public void recoveredPasswordLogsInAndTheOldOneDoesNot() throws Exception {

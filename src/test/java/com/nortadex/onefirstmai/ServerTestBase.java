@@ -1,15 +1,25 @@
 package com.nortadex.onefirstmai;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.nortadex.onefirstmai.activity.myactivity.LoadingActivity;
+
+import java.util.Map;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -26,6 +36,44 @@ public abstract class ServerTestBase {
         }
         // Each Robolectric sandbox has its own classes, so its own server; its Const reads this when it loads.
         System.setProperty("onefirstmai.host", server.base());
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen that the activity started last, opened as the program would open it. */
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return nextScreen(from, screen).get();
+    }
+
+    protected static <T extends Activity> ActivityController<T> nextScreen(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static LoadingActivity logIn(String phone, String password) throws Exception {
+        LoadingActivity login = open(LoadingActivity.class, new Intent());
+        type(login, R.id.login_et_number, phone);
+        type(login, R.id.login_et_password, password);
+        int toasts = ShadowToast.shownToastCount();
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        return login;
+    }
+
+    protected static Map<String, String> member(String phone) {
+        for (Map<String, String> row : server.rows("member")) {
+            if (phone.equals(row.get("tel"))) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (a request's answer comes from a worker thread). */

@@ -1,9 +1,5 @@
 package com.nortadex.onefirstmai;
 
-import static com.nortadex.onefirstmai.PasswordTest.logIn;
-import static com.nortadex.onefirstmai.SignUpTest.next;
-import static com.nortadex.onefirstmai.SignUpTest.open;
-import static com.nortadex.onefirstmai.SignUpTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -88,7 +84,7 @@ public class SettingsTest extends ServerTestBase {
         ToggleButton vibrate = alerts.findViewById(R.id.zd_btn);
         waitFor(vibrate::isChecked);
         vibrate.performClick();
-        waitFor(() -> "0".equals(SignUpTest.member("13800138000").get("zhendong")));
+        waitFor(() -> "0".equals(member("13800138000").get("zhendong")));
         NewAlertsActivity again = open(NewAlertsActivity.class, new Intent());
         ToggleButton sound = again.findViewById(R.id.sound_btn);
         waitFor(sound::isChecked);

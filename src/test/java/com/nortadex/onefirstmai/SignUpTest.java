@@ -32,25 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 /** Sign-up: the SMS code, the merchant kind, the merchant's profile, the repairman's profile. */
 public class SignUpTest extends ServerTestBase {
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The screen that the activity started last, opened as the program would open it. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        return nextScreen(from, screen).get();
-    }
-
-    static <T extends Activity> ActivityController<T> nextScreen(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** From the log-in screen's 快速注册: asks for a code and registers with what the server sent. */
     private RegisterActivity register(String phone, boolean rightCode) throws Exception {
         LoadingActivity login = open(LoadingActivity.class, new Intent());
@@ -175,14 +156,5 @@ public class SignUpTest extends ServerTestBase {
         assertEquals("1006", member.get("classid"));
         assertEquals("2", member.get("sex"));
         assertEquals("广东省", member.get("shengname"));
-    }
-
-    static Map<String, String> member(String phone) {
-        for (Map<String, String> row : server.rows("member")) {
-            if (phone.equals(row.get("tel"))) {
-                return row;
-            }
-        }
-        return null;
     }
 }
