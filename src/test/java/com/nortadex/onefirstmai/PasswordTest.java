@@ -9,7 +9,6 @@ import com.nortadex.onefirstmai.activity.myactivity.LoadingActivity;
 import com.nortadex.onefirstmai.activity.myactivity.RetrievePasswordActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Recovering a forgotten password and changing it. */
 public class PasswordTest extends ServerTestBase {
