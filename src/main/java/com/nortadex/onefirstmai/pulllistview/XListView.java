@@ -26,7 +26,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private TextView mFooterHint;
 	private int mHeaderHeight;// 松手即刷新的高度
 	private float mLastY = -1;
-	private boolean mEnablePullRefresh = true;
 	private boolean mEnablePullLoad;
 	private boolean mRefreshing;
 	private boolean mLoading;
@@ -51,11 +50,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		addFooterView(footer, null, false);
 		mHeaderHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
 		setOnScrollListener(this);
-	}
-
-	/** 是否允许下拉刷新 */
-	public void setPullRefreshEnable(boolean enable) {
-		mEnablePullRefresh = enable;
 	}
 
 	/** 是否允许加载更多：允许时显示“查看更多” */
@@ -110,7 +104,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			float dy = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
 			int shown = mHeaderContent.getLayoutParams().height;
-			if (mEnablePullRefresh && !mRefreshing && getFirstVisiblePosition() == 0
+			if (!mRefreshing && getFirstVisiblePosition() == 0
 					&& (shown > 0 || dy > 0)) {
 				setHeaderHeight(shown + (int) (dy / 1.8f));
 				mHeaderHint.setText(shown > mHeaderHeight ? "松开刷新数据" : "下拉刷新");
