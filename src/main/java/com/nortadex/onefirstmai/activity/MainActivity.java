@@ -24,6 +24,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
+        fragments[4] = new com.nortadex.onefirstmai.fragment.MyFragemnt();
         showTab(0);
     }
 
