@@ -186,7 +186,7 @@ public class MeTest extends ServerTestBase {
 
     @Test
     public void userCardShowsTheUserAndSendsAFriendRequest() throws Exception {
-        waitFor(logIn("13900139000", "123456")::isFinishing);
+        waitFor(logIn("13512345679", "123456")::isFinishing);
         Intent intent = new Intent().putExtra("title", "北京诚信汽配").putExtra("userid", "1").putExtra("jibie", "1");
         CardDataBaseActivity card = open(CardDataBaseActivity.class, intent);
         waitFor(() -> text(card, R.id.tv_company).equals("北京诚信汽配"));
@@ -196,13 +196,13 @@ public class MeTest extends ServerTestBase {
         card.findViewById(R.id.iv_jhy).performClick();
         waitFor(() -> "好友请求已发送".equals(toast()));
         Map<String, String> row = server.rows("haoyouqingqiu").get(0);
-        assertEquals("13900139000", row.get("frommember"));
+        assertEquals("13512345679", row.get("frommember"));
         assertEquals("13800138000", row.get("tomember"));
     }
 
     @Test
     public void userDetailsLeadToTheUsersCard() throws Exception {
-        waitFor(logIn("13900139000", "123456")::isFinishing);
+        waitFor(logIn("13512345679", "123456")::isFinishing);
         Intent intent = new Intent().putExtra("title", "北京诚信汽配").putExtra("userid", "1");
         AToolsDetailsActivity details = open(AToolsDetailsActivity.class, intent);
         waitFor(() -> text(details, R.id.tv1).equals("ID：1"));
