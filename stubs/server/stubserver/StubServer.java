@@ -42,6 +42,8 @@ public class StubServer {
         Cars.register(this);      // K. nearby and cars
         Events.register(this);    // J. events and recruitment
         Bazaar.register(this);    // I. market: posting an item
+        Promotion.register(this); // H. paid promotion
+        Nearby.register(this);    // K. nearby and cars: shops, events and the merchant search by distance
     }
 
     public static StubServer start(int port) throws IOException {
