@@ -51,11 +51,11 @@ public class BusinessActivitiesActivity extends BaseActivitys implements
 	private List<NameValuePair> params;
 	private XListView listview;
 	/**
-	 * Zero-based page index: onRefresh sets it to 0, onLoadMore adds one.
+	 * Zero-based page index: onRefresh and a tab set it to 0, onLoadMore adds one.
 	 */
 	private int page = 0;
 	/**
-	 * Every response is appended here; only onRefresh replaces the list with a new empty one.
+	 * Every response is appended here; onRefresh and a tab replace the list with a new empty one.
 	 */
 	private List<BusinessActivitiesBean> list;
 	private BusinessActivitiesAdapter adapter;
@@ -120,7 +120,7 @@ public class BusinessActivitiesActivity extends BaseActivitys implements
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				// The item's myid goes to the details screen with tag "all".
-				String id = ((BusinessActivitiesBean) adapter.getItem(position)).getMyid();
+				String id = ((BusinessActivitiesBean) adapter.getItem(position - 1)).getMyid();
 				intent = new Intent(BusinessActivitiesActivity.this,
 						ActivityDetailsActivity.class);
 				intent.putExtra("myid", id);
@@ -143,6 +143,8 @@ public class BusinessActivitiesActivity extends BaseActivitys implements
 		// black text and a white line, so exactly one tab shows as selected.
 		case R.id.ll_jhyy1:
 			type = "0";
+			page = 0;
+			list = new ArrayList<BusinessActivitiesBean>();
 			PostData(type);
 			tv_jhyy.setTextColor(0xff00abec);
 			line_jhyy.setBackgroundColor(0xff00abec);
@@ -155,6 +157,8 @@ public class BusinessActivitiesActivity extends BaseActivitys implements
 			break;
 		case R.id.ll_hypx1:
 			type = "1";
+			page = 0;
+			list = new ArrayList<BusinessActivitiesBean>();
 			PostData(type);
 			tv_hypx.setTextColor(0xff00abec);
 			line_hypx.setBackgroundColor(0xff00abec);
@@ -167,6 +171,8 @@ public class BusinessActivitiesActivity extends BaseActivitys implements
 			break;
 		case R.id.ll_cxtg1:
 			type = "2";
+			page = 0;
+			list = new ArrayList<BusinessActivitiesBean>();
 			PostData(type);
 			tv_cxtg.setTextColor(0xff00abec);
 			line_cxtg.setBackgroundColor(0xff00abec);
@@ -179,6 +185,8 @@ public class BusinessActivitiesActivity extends BaseActivitys implements
 			break;
 		case R.id.ll_gyhd1:
 			type = "3";
+			page = 0;
+			list = new ArrayList<BusinessActivitiesBean>();
 			PostData(type);
 			tv_gyhd.setTextColor(0xff00abec);
 			line_gyhd.setBackgroundColor(0xff00abec);
