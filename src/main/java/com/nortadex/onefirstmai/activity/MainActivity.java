@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.nortadex.onefirstmai.R;
+import com.nortadex.onefirstmai.fragment.MyFragemnt;
+import com.nortadex.onefirstmai.fragment.NearbyFragemnt;
 
 /**
  * 主界面：底部五个标签（首页、附近、商城、汇话、我的），每个标签一个页面
@@ -24,7 +26,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
-        fragments[4] = new com.nortadex.onefirstmai.fragment.MyFragemnt();
+        fragments[1] = new NearbyFragemnt();
+        fragments[4] = new MyFragemnt();
         showTab(0);
     }
 
