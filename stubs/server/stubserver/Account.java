@@ -96,14 +96,15 @@ final class Account {
             return obj("myid", 1, "shengyin", Integer.parseInt(m.get("shengyin")), "zhendong", Integer.parseInt(m.get("zhendong")));
         });
 
-        // NewAlertsActivity: memberid, member, canshu_type ("1" sound, "0" vibrate), kaiguan ("1" on, "0" off) -> myid, msg, and both switches as they now stand (the screen reads them from this reply too)
+        // NewAlertsActivity: memberid, member, canshu_type ("1" sound, "0" vibrate), kaiguan ("1" on, "0" off) -> myid, msg; no switch fields: the screen would set its switches
+        // from them, and a reply to an earlier tap could undo a later one
         s.on("member_shezhi_canshu_kaiguan", p -> {
             Map<String, String> m = s.member(p);
             if (m == null) return obj("myid", 0, "msg", "请先登录");
             String key = "1".equals(p.get("canshu_type")) ? "shengyin" : "0".equals(p.get("canshu_type")) ? "zhendong" : null;
             if (key == null || !p.get("kaiguan").matches("[01]")) return obj("myid", 0, "msg", "参数错误");
             m.put(key, p.get("kaiguan"));
-            return obj("myid", 1, "msg", "设置成功", "shengyin", Integer.parseInt(m.get("shengyin")), "zhendong", Integer.parseInt(m.get("zhendong")));
+            return obj("myid", 1, "msg", "设置成功");
         });
 
         // FeedBackActivity: memberid, member, content, lianxi (contact) -> msg (shown)

@@ -82,6 +82,7 @@ public class SettingsTest extends ServerTestBase {
         NewAlertsActivity alerts = open(NewAlertsActivity.class, new Intent());
         ToggleButton vibrate = alerts.findViewById(R.id.zd_btn);
         waitFor(vibrate::isChecked);
+        settle();
         vibrate.performClick();
         waitFor(() -> "0".equals(member("13800138000").get("zhendong")));
         NewAlertsActivity again = open(NewAlertsActivity.class, new Intent());
