@@ -42,6 +42,7 @@ public class StubServer {
         Cars.register(this);      // K. nearby and cars
         Events.register(this);    // J. events and recruitment
         Bazaar.register(this);    // I. market: posting an item
+        Mall.register(this);      // E. mall
     }
 
     public static StubServer start(int port) throws IOException {

@@ -87,7 +87,7 @@ public class TimeLimitAdapter extends BaseAdapter {
 		//倒计时与当前时间差
 		try {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Date date = simpleDateFormat.parse("2016-09-07 11:11:11");;
+			Date date = simpleDateFormat.parse(list.get(position).getEnd_time());
 			// Formatting and then re-parsing the current time drops its milliseconds, so both
 			// instants are compared at whole-second precision.
 			String currentTime = simpleDateFormat.format(new java.util.Date()).toString();

@@ -106,8 +106,9 @@ public class SearchDetailsActivity extends BaseActivitys implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The item's myid goes to the product detail screen as "id". The adapter exists
-				// only after a response has been parsed.
-				String id2 = ((SearchDetailsBeen) adapter.getItem(position))
+				// only after a response has been parsed; the list view's header row shifts
+				// positions by one.
+				String id2 = ((SearchDetailsBeen) adapter.getItem(position - 1))
 						.getMyid();
 				intent = new Intent(SearchDetailsActivity.this,
 						CommodityDetails.class);
