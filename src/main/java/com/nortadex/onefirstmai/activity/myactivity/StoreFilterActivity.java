@@ -210,14 +210,15 @@ public class StoreFilterActivity extends BaseActivitys implements View.OnClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Any non-zero result code is read. All six fields are overwritten from every result, so
-		// any extra a picker doesn't send becomes null.
+		// Any non-zero result code is read. The names are overwritten from every result, so a
+		// name a picker doesn't send becomes null; the province and brand ids stay until a picker
+		// sends new ones, because the city and series pickers need them.
 		if (resultCode != 0) {
 			sheng = data.getStringExtra("sheng");
-			shengid = data.getStringExtra("shengid");
+			shengid = data.hasExtra("shengid") ? data.getStringExtra("shengid") : shengid;
 			shi = data.getStringExtra("shi");
 			pingpai = data.getStringExtra("pp");
-			ppid = data.getStringExtra("ppid");
+			ppid = data.hasExtra("ppid") ? data.getStringExtra("ppid") : ppid;
 			chexis = data.getStringExtra("chexiname");
 			// Request codes 200 to 500 match the pickers opened in onClick with tags 1 to 4.
 			switch (requestCode) {
