@@ -44,6 +44,7 @@ public class StubServer {
         Bazaar.register(this);    // I. market: posting an item
         Promotion.register(this); // H. paid promotion
         Nearby.register(this);    // K. nearby and cars: shops, events and the merchant search by distance
+        Mall.register(this);      // E. mall
     }
 
     public static StubServer start(int port) throws IOException {

@@ -8,6 +8,7 @@ import android.view.View;
 import com.nortadex.onefirstmai.R;
 import com.nortadex.onefirstmai.fragment.MyFragemnt;
 import com.nortadex.onefirstmai.fragment.NearbyFragemnt;
+import com.nortadex.onefirstmai.fragment.ShoppingMallFragemnt;
 
 /**
  * 主界面：底部五个标签（首页、附近、商城、汇话、我的），每个标签一个页面
@@ -27,6 +28,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             findViewById(id).setOnClickListener(this);
         }
         fragments[1] = new NearbyFragemnt();
+        fragments[2] = new ShoppingMallFragemnt();
         fragments[4] = new MyFragemnt();
         showTab(0);
     }
