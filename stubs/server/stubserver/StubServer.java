@@ -42,6 +42,7 @@ public class StubServer {
         Cars.register(this);      // K. nearby and cars
         Events.register(this);    // J. events and recruitment
         Bazaar.register(this);    // I. market: posting an item
+        Wallet.register(this);    // F, G. wallet and red packets
     }
 
     public static StubServer start(int port) throws IOException {

@@ -106,7 +106,7 @@ public class BankCardActivity extends BaseActivitys implements View.OnClickListe
 				intent.putExtra("username", username);
 				intent.putExtra("cardnum", cardnum);
 				intent.putExtra("backname", backname);
-				intent.putExtra("username", id);
+				intent.putExtra("id", id);
 				startActivity(intent);
 				
 			}

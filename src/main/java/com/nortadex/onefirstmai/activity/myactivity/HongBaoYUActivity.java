@@ -149,7 +149,7 @@ public class HongBaoYUActivity extends BaseActivitys implements View.OnClickList
         lqhb = (Button) findViewById(R.id.lqhb);
 
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.loadUrl("http://m.redpacket.example/template/3dhongbao/index.html");
+        webview.loadUrl(Const.BASE + "/template/3dhongbao/index.html");
         webview.setWebViewClient(new HelloWebViewClient());
 
         WebSettings webSettings = webview.getSettings();

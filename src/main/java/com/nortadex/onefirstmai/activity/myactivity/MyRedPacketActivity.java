@@ -99,12 +99,15 @@ public class MyRedPacketActivity extends FragmentActivity implements
 		titleLine = findViewById(R.id.coupon_view_line);
 		ViewTreeObserver vto = titleLine.getViewTreeObserver();
 		// This listener runs before every draw and is never removed, so the line keeps tracking
-		// fr_lookme's measured size. Returning true lets the draw proceed. The height is one
-		// fifteenth of the tab's, using integer division, e.g. a 150px tab gives a 10px line.
+		// fr_lookme's measured size. It sets the size only when the width has changed, since new
+		// layout params bring another layout and another pre-draw. Returning true lets the draw
+		// proceed. The height is one fifteenth of the tab's, using integer division, e.g. a 150px
+		// tab gives a 10px line.
 		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
 			public boolean onPreDraw() {
 				singlewidth = fr_lookme.getMeasuredWidth();
+				if (titleLine.getLayoutParams().width != (int) singlewidth)
 				titleLine.setLayoutParams(new FrameLayout.LayoutParams(
 						(int) singlewidth,
 						fr_lookme.getMeasuredHeight() / 15));
