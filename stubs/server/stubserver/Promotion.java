@@ -128,22 +128,7 @@ final class Promotion {
             return obj("myid", 1);
         });
 
-        // LiuShuiActivity (cashflow_type 12: the promotion balance) and the account detail list (no cashflow_type: all):
-        // member, memberid, page -> [{add_time, amount, cashflow_type, success_time, keyword, myid}], newest first, ten a page
-        s.on("zhanghu_mingxi", p -> {
-            Map<String, String> m = s.member(p);
-            if (m == null) return obj("myid", 0, "msg", "请先登录");
-            List<Object> out = new ArrayList<>();
-            List<Map<String, String>> rows = s.table("cashflow");
-            for (int i = rows.size() - 1; i >= 0; i--) {
-                Map<String, String> c = rows.get(i);
-                if (!c.get("memberid").equals(m.get("id"))) continue;
-                if (!p.get("cashflow_type").isEmpty() && !p.get("cashflow_type").equals(c.get("cashflow_type"))) continue;
-                out.add(obj("add_time", c.get("add_time"), "amount", c.get("amount"), "cashflow_type", c.get("cashflow_type"),
-                        "success_time", c.get("success_time"), "keyword", c.getOrDefault("keyword", ""), "myid", c.get("id")));
-            }
-            return page(out, p.get("page"));
-        });
+        // LiuShuiActivity's list (zhanghu_mingxi, cashflow_type 12) is served by Wallet, which keeps the same ledger.
 
         // AutomotiveToolsActivtiy, a tap on a promoted listing: member, memberid (who tapped), companyid (the promoting
         // member), ip, keyword (the search), province (the listing's) -> myid (int, 1 = charged), msg. The bid moves

@@ -45,6 +45,7 @@ public class StubServer {
         Promotion.register(this); // H. paid promotion
         Nearby.register(this);    // K. nearby and cars: shops, events and the merchant search by distance
         Mall.register(this);      // E. mall
+        Wallet.register(this);    // F, G. wallet and red packets
     }
 
     public static StubServer start(int port) throws IOException {
