@@ -120,9 +120,9 @@ public class EventSquareActivtiy extends FragmentActivity implements View.OnClic
 
 		titleLine = this.findViewById(R.id.view_line);
 		ViewTreeObserver vto = titleLine.getViewTreeObserver();
-		// Runs before every draw and returns true so drawing goes on. This keeps the underline
-		// sized to the measured tab: one tab wide and 1/15 of its height, e.g. 270x90 px gives a
-		// 270x6 px line.
+		// Runs once, before the first draw, and returns true so drawing goes on; it then removes
+		// itself, as new layout params lay the screen out again. This sizes the underline to the
+		// measured tab: one tab wide and 1/15 of its height, e.g. 270x90 px gives a 270x6 px line.
 		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
 			@Override
@@ -131,6 +131,7 @@ public class EventSquareActivtiy extends FragmentActivity implements View.OnClic
 				// this wide.
 				singlewidth = fr_jhyy.getMeasuredWidth();
 				titleLine.setLayoutParams(new FrameLayout.LayoutParams((int) singlewidth, fr_jhyy.getMeasuredHeight() / 15));
+				titleLine.getViewTreeObserver().removeOnPreDrawListener(this);
 				return true;
 			}
 		});

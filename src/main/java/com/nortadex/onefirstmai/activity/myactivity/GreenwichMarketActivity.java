@@ -128,8 +128,9 @@ public class GreenwichMarketActivity extends FragmentActivity implements View.On
 		 titleLine = findViewById(R.id.js_view_line);
 		 
 		 ViewTreeObserver vto = titleLine.getViewTreeObserver();
-			// The listener is never removed, so the width is re-read and the layout params reset
-			// before every draw. Returning true lets the draw go ahead.
+			// Runs once, before the first draw, then removes itself: new layout params lay the
+			// screen out again, so resetting them before every draw would never stop. Returning
+			// true lets the draw go ahead.
 			vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
 				@Override
@@ -140,6 +141,7 @@ public class GreenwichMarketActivity extends FragmentActivity implements View.On
 					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) singlewidth,
 							fr_esj.getMeasuredHeight() / 15);
 					titleLine.setLayoutParams(params);
+					titleLine.getViewTreeObserver().removeOnPreDrawListener(this);
 					return true;
 				}
 			});

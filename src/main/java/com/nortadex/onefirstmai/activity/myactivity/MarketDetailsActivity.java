@@ -88,7 +88,7 @@ public class MarketDetailsActivity extends BaseActivitys implements
 		super.onResume();
 		// Runs on every resume, not only on first start, so price, stock and pictures are fetched
 		// again when the user comes back from the order screen.
-		PostData(intent.getStringExtra("id"));// 接收传过来的id
+		PostData(getIntent().getStringExtra("id"));// 接收传过来的id
 	}
 
 	/**

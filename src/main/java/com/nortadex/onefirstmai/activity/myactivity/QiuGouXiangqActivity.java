@@ -16,6 +16,7 @@ import com.nortadex.onefirstmai.R;
 import com.nortadex.onefirstmai.activity.ChatActivity;
 import com.nortadex.onefirstmai.db.SharedPerences.SharedPreferencesUtils;
 import com.nortadex.onefirstmai.fragment.ConversationListFragment;
+import com.nortadex.onefirstmai.util.Const;
 import com.nortadex.onefirstmai.util.ToolUtil;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -108,7 +109,7 @@ public class QiuGouXiangqActivity extends Activity implements View.OnClickListen
 		params.addBodyParameter("memberid", SharedPreferencesUtils.getMeMberId(this));
 
 		mHttpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://m.shop.example/yidongduan/AppShangJia.php?action=qiugou_info", params,
+				Const.BASE + "/yidongduan/AppShangJia.php?action=qiugou_info", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {

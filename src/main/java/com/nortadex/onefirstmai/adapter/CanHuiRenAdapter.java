@@ -1,0 +1,75 @@
+package com.nortadex.onefirstmai.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.nortadex.onefirstmai.R;
+import com.nortadex.onefirstmai.bean.HdHdGviewBeen;
+
+import java.util.List;
+
+/**
+ * 参会人列表：头像、姓名、类别、报名时间
+ */
+public class CanHuiRenAdapter extends BaseAdapter {
+
+	private Context context;
+	private LayoutInflater inflater;
+	private List<HdHdGviewBeen> list;
+
+	public CanHuiRenAdapter(Context context, List<HdHdGviewBeen> list) {
+		this.context = context;
+		this.list = list;
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_canhuiren, null);
+			holder = new ViewHolder();
+			holder.img = (ImageView) convertView.findViewById(R.id.img);
+			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.tv_leibie = (TextView) convertView.findViewById(R.id.tv_leibie);
+			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		HdHdGviewBeen b = list.get(position);
+		Glide.with(context).load(b.getFace()).centerCrop().placeholder(0).crossFade().into(holder.img);
+		holder.tv_name.setText(b.getXingming());
+		holder.tv_leibie.setText(b.getLeibiename());
+		holder.tv_time.setText(b.getAddtime());
+		return convertView;
+	}
+
+	class ViewHolder {
+		ImageView img;
+		TextView tv_name;
+		TextView tv_leibie;
+		TextView tv_time;
+	}
+}
