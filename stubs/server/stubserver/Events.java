@@ -84,9 +84,9 @@ final class Events {
             for (Map<String, String> o : s.table("huodong_order")) {
                 if (!h.get("id").equals(o.get("huodong_id")) || !"1".equals(o.get("zhuangtai"))) continue;
                 Map<String, String> j = s.find("member", "id", o.get("memberid"));
-                Map<String, String> kind = s.find("hangye", "catid", j.get("classid"));
+                Map<String, String> kind = s.find("leibie", "classid", j.get("classid"));
                 joined.add(obj("face", url(s, j.getOrDefault("face", "")), "xingming", j.get("xingming"),
-                        "leibiename", kind == null ? "" : kind.get("cat"), "addtime", o.get("addtime")));
+                        "leibiename", kind == null ? "" : kind.get("name"), "addtime", o.get("addtime")));
             }
             return Arrays.asList(obj("title", h.get("title"), "start_date", h.get("start_date"), "end_date", h.get("end_date"),
                     "address", h.get("address"), "xingming", m.get("xingming"), "username", m.get("tel"), "feiyong", h.get("feiyong"),
