@@ -42,6 +42,7 @@ public class StubServer {
         Cars.register(this);      // K. nearby and cars
         Events.register(this);    // J. events and recruitment
         Bazaar.register(this);    // I. market: posting an item
+        Home.register(this);      // B. home tab and discovery
     }
 
     public static StubServer start(int port) throws IOException {

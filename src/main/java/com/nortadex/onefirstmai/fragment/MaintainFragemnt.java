@@ -60,7 +60,8 @@ public class MaintainFragemnt extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View itemView,
                                     int position, long itemId) {
                 intent = new Intent();
-                String id = ((MaintainListBean) adapter.getItem(position)).getMyid();
+                // The list is an XListView: its pull-down header is row 0.
+                String id = ((MaintainListBean) adapter.getItem(position - listview.getHeaderViewsCount())).getMyid();
                 intent.setClass(getActivity(), MaintainDetailsActivity.class);
                 intent.putExtra("id",id);
                 startActivity(intent);
@@ -72,7 +73,7 @@ public class MaintainFragemnt extends BaseFragment {
             public boolean onItemLongClick(AdapterView<?> parent, View itemView,
                                            int position, long itemId) {
                 // A long press asks for confirmation before deleting that row.
-                deleteAddress(position);
+                deleteAddress(position - listview.getHeaderViewsCount());
                 return false;
             }
         });

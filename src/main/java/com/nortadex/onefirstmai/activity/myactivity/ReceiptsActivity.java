@@ -69,6 +69,9 @@ public class ReceiptsActivity extends BaseActivitys implements View.OnClickListe
 		case R.id.topactivity_text_left:
 			finish();
 			break;
+		case R.id.topactivity_text_right:
+			PostData();
+			break;
 		default:
 			break;
 		}

@@ -90,12 +90,15 @@ public class ZhanHuiActivity extends Activity implements View.OnClickListener, X
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			// Every text change sends a request, and empty text sends key as "".
+			// Every text change sends a request, and empty text sends key as "". The search
+			// starts again from page 0 on an empty list, since replies append to zhans.
 			if(s.length()>0){
 				key=s.toString().trim();
 			}else{
 				key="";
 			}
+			page=0;
+			zhans=new ArrayList<ZhanHui>();
 			getData();
 		}
 
