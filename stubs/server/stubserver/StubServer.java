@@ -46,6 +46,7 @@ public class StubServer {
         Nearby.register(this);    // K. nearby and cars: shops, events and the merchant search by distance
         Mall.register(this);      // E. mall
         Wallet.register(this);    // F, G. wallet and red packets
+        Home.register(this);      // B. home tab and discovery
     }
 
     public static StubServer start(int port) throws IOException {

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.nortadex.onefirstmai.R;
+import com.nortadex.onefirstmai.fragment.MainFragemnt;
 import com.nortadex.onefirstmai.fragment.MyFragemnt;
 import com.nortadex.onefirstmai.fragment.NearbyFragemnt;
 import com.nortadex.onefirstmai.fragment.ShoppingMallFragemnt;
@@ -27,6 +28,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
+        fragments[0] = new MainFragemnt();
         fragments[1] = new NearbyFragemnt();
         fragments[2] = new ShoppingMallFragemnt();
         fragments[4] = new MyFragemnt();
