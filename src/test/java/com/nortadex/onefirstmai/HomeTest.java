@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,24 +41,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home tab and what it opens: news, headlines, discovery, a shop's page, the expo, history and the memo book. */
 public class HomeTest extends ServerTestBase {
-
-    /**
-     * FindActivity and MemorandumActivity size their tab underline before every frame, which asks for the next
-     * frame: on a device one a vsync, here (frames come at once) an endless loop. The test takes the underline out
-     * before the window shows, so its listener never joins the window.
-     */
-    private static <T extends Activity> T openPaged(Class<T> screen, int underline) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent()).create().start()
-                .postCreate(null).resume();
-        View line = controller.get().findViewById(underline);
-        ((ViewGroup) line.getParent()).removeView(line);
-        return controller.visible().get();
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -103,7 +88,7 @@ public class HomeTest extends ServerTestBase {
 
     @Test
     public void findShowsShopsBoutiqueAndNewGoods() throws Exception {
-        FindActivity find = openPaged(FindActivity.class, R.id.line_fx);
+        FindActivity find = open(FindActivity.class, new Intent());
         ListView shops = find.findViewById(R.id.lv_listview);
         waitFor(() -> rows(shops) == 2);
         find.findViewById(R.id.ll_jp).performClick();
@@ -117,7 +102,7 @@ public class HomeTest extends ServerTestBase {
 
     @Test
     public void shopPageShowsTheShopAndKeepsItAsAFavourite() throws Exception {
-        FindActivity find = openPaged(FindActivity.class, R.id.line_fx);
+        FindActivity find = open(FindActivity.class, new Intent());
         ListView shops = find.findViewById(R.id.lv_listview);
         waitFor(() -> rows(shops) == 2);
         tap(shops, 1);
@@ -186,7 +171,7 @@ public class HomeTest extends ServerTestBase {
     @Test
     public void memoBookAddsShowsEditsAndDeletesARepair() throws Exception {
         waitFor(logIn("13800138000", "123456")::isFinishing);
-        MemorandumActivity memo = openPaged(MemorandumActivity.class, R.id.coupon_view_line);
+        MemorandumActivity memo = open(MemorandumActivity.class, new Intent());
         add(memo, R.id.dialog_weixiu);
         AddMaintainActivity form = next(memo, AddMaintainActivity.class);
         type(form, R.id.et_pinpai, "大众");
@@ -199,7 +184,7 @@ public class HomeTest extends ServerTestBase {
         form.findViewById(R.id.btn_save).performClick();
         waitFor(form::isFinishing);
 
-        memo = openPaged(MemorandumActivity.class, R.id.coupon_view_line);
+        memo = open(MemorandumActivity.class, new Intent());
         ListView list = page(memo, MaintainFragemnt.class).findViewById(R.id.listview);
         waitFor(() -> rows(list) == 1);
         tap(list, 1);
@@ -222,7 +207,7 @@ public class HomeTest extends ServerTestBase {
     @Test
     public void memoBookAddsAPurchase() throws Exception {
         waitFor(logIn("13800138000", "123456")::isFinishing);
-        MemorandumActivity memo = openPaged(MemorandumActivity.class, R.id.coupon_view_line);
+        MemorandumActivity memo = open(MemorandumActivity.class, new Intent());
         add(memo, R.id.dialog_jinzhang);
         ReceiptsActivity receipt = next(memo, ReceiptsActivity.class);
         type(receipt, R.id.et_shangjia, "广州顺达汽车用品");

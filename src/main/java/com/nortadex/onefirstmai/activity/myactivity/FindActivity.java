@@ -102,14 +102,16 @@ public class FindActivity extends FragmentActivity implements View.OnClickListen
 		titleLine=findViewById(R.id.line_fx);		
 		
 		ViewTreeObserver vto=titleLine.getViewTreeObserver();
-		// This listener is never removed, so it runs before every draw and keeps the underline one
-		// tab wide. Returning true lets the frame go on. Example: a tab 360 px wide and 60 px high
+		// Runs once, before the first draw, then removes itself: new layout params lay the screen
+		// out again, so resetting them before every draw would never stop. It makes the underline
+		// one tab wide. Returning true lets the frame go on. Example: a tab 360 px wide and 60 px high
 		// gives a line of 360 by 4 px. Only fr_hd is measured, so all tabs are taken to be the
 		// same width.
 		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			public boolean onPreDraw() {			
 				singlewidth=fr_hd.getMeasuredWidth();
 				titleLine.setLayoutParams(new FrameLayout.LayoutParams((int)singlewidth,fr_hd.getMeasuredHeight()/15));
+				titleLine.getViewTreeObserver().removeOnPreDrawListener(this);
 				return true;
 			}
 		});

@@ -90,7 +90,9 @@ public class MemorandumActivity extends FragmentActivity implements
 		titleLine = findViewById(R.id.coupon_view_line);
 		// 获取初始计算下划线长度
 		ViewTreeObserver vto = titleLine.getViewTreeObserver();
-		// Runs before every draw and is never removed, and returning true lets the draw go on. It
+		// Runs once, before the first draw, then removes itself: new layout params lay the screen
+		// out again, so resetting them before every draw would never stop. Returning true lets
+		// the draw go on. It
 		// sizes the underline to one tab: full tab width and one fifteenth of its height, e.g. a
 		// 360×120 px tab gives a 360×8 px line.
 		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -99,6 +101,7 @@ public class MemorandumActivity extends FragmentActivity implements
 				singlewidth = (float) fr_xiuche.getMeasuredWidth();
 				titleLine.setLayoutParams(new FrameLayout.LayoutParams(
 						(int) singlewidth, fr_xiuche.getMeasuredHeight() / 15));
+				titleLine.getViewTreeObserver().removeOnPreDrawListener(this);
 				return true;
 			}
 		});

@@ -98,19 +98,18 @@ public class MyRedPacketActivity extends FragmentActivity implements
 		pager = (ViewPager) findViewById(R.id.coupon_vp);
 		titleLine = findViewById(R.id.coupon_view_line);
 		ViewTreeObserver vto = titleLine.getViewTreeObserver();
-		// This listener runs before every draw and is never removed, so the line keeps tracking
-		// fr_lookme's measured size. It sets the size only when the width has changed, since new
-		// layout params bring another layout and another pre-draw. Returning true lets the draw
-		// proceed. The height is one fifteenth of the tab's, using integer division, e.g. a 150px
+		// Runs once, before the first draw, then removes itself: new layout params lay the screen
+		// out again, so resetting them before every draw would never stop. Returning true lets
+		// the draw proceed. The height is one fifteenth of the tab's, using integer division, e.g. a 150px
 		// tab gives a 10px line.
 		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
 			public boolean onPreDraw() {
 				singlewidth = fr_lookme.getMeasuredWidth();
-				if (titleLine.getLayoutParams().width != (int) singlewidth)
 				titleLine.setLayoutParams(new FrameLayout.LayoutParams(
 						(int) singlewidth,
 						fr_lookme.getMeasuredHeight() / 15));
+				titleLine.getViewTreeObserver().removeOnPreDrawListener(this);
 				return true;
 			}
 		});
