@@ -13,6 +13,7 @@ import com.nortadex.onefirstmai.R;
 import com.nortadex.onefirstmai.activity.BaseActivitys;
 import com.nortadex.onefirstmai.adapter.ShoppingAdapter;
 import com.nortadex.onefirstmai.bean.Shopping;
+import com.nortadex.onefirstmai.db.SharedPerences.SharedPreferencesUtils;
 import com.nortadex.onefirstmai.pulllistview.XListView;
 import com.nortadex.onefirstmai.util.ToolUtil;
 import com.nortadex.onefirstmai.view.custom.GlobalConstants;
@@ -74,13 +75,13 @@ public class ShoppingCartActivity extends BaseActivitys implements XListView.IXL
 		top_text_left.setOnClickListener(this);
 	}
 	/**
-	 * Posts member, memberid and the current page taken from GlobalConstants. Failures are only
-	 * logged.
+	 * Posts the logged-in member, memberid and the current page to GlobalConstants.SHOPPING.
+	 * Failures are only logged.
 	 */
 	private void setData() {
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("member", GlobalConstants.MEMBER);
-		params.addBodyParameter("memberid", GlobalConstants.MEMBERID);
+		params.addBodyParameter("member", SharedPreferencesUtils.getMeMber(this));
+		params.addBodyParameter("memberid", SharedPreferencesUtils.getMeMberId(this));
 		params.addBodyParameter("page", page + "");
 		mHttpUtils.send(HttpRequest.HttpMethod.POST, GlobalConstants.SHOPPING, params, new RequestCallBack<String>() {
 

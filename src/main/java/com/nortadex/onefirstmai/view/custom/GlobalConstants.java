@@ -6,7 +6,7 @@ package com.nortadex.onefirstmai.view.custom;
  */
 public class GlobalConstants {
 	/** 网络请求地址 */
-	public static String ROOT_URL="http://m.shop.example/yidongduan/AppAjax.php?action=";
+	public static String ROOT_URL=com.nortadex.onefirstmai.util.Const.BASE + "/yidongduan/AppAjax.php?action=";
 	/** 购物车列表地址 */
 	public static String SHOPPING=ROOT_URL + "gouwuchelist";
 	/** 登陆帐号 */
