@@ -47,12 +47,14 @@ public class StubServer {
         Mall.register(this);      // E. mall
         Wallet.register(this);    // F, G. wallet and red packets
         Home.register(this);      // B. home tab and discovery
+        Orders.register(this);    // D. addresses, cart and orders
     }
 
     public static StubServer start(int port) throws IOException {
         StubServer s = new StubServer();
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/yidongduan/AppShangJia.php", s::handle);
+        s.http.createContext("/yidongduan/AppAjax.php", s::handle);
         s.http.start();
         return s;
     }

@@ -114,8 +114,8 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 		
 		  /*** 标题下方线跟随界面滑动 **/
 		   ViewTreeObserver vto = titleLine.getViewTreeObserver(); 
-		   // This runs before every draw and is never removed, so the line is sized again each
-		   // frame. It takes the width of one tab and 1/15 of its height, e.g. a 120 px tall tab
+		   // Runs once, before the first draw, then removes itself: new layout params lay the
+		   // screen out again, so resetting them before every draw would never stop. It takes the width of one tab and 1/15 of its height, e.g. a 120 px tall tab
 		   // gives an 8 px line. Returning true lets the draw go ahead.
 		   vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() { 
 		   @Override
@@ -123,6 +123,7 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 		        singlewidth = fr_notused.getMeasuredWidth(); 
 		      int singlehight = fr_notused.getMeasuredHeight(); 
 		      titleLine.setLayoutParams(new FrameLayout.LayoutParams((int) singlewidth, singlehight/15)); 
+		      titleLine.getViewTreeObserver().removeOnPreDrawListener(this);
 		    return true; 
 		   } 
 		  });         

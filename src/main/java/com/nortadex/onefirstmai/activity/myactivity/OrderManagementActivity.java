@@ -142,8 +142,9 @@ public class OrderManagementActivity extends FragmentActivity implements View.On
         //动态设置下划线宽度
         final ViewTreeObserver vto =titleLine.getViewTreeObserver();
         // Sizes the underline once the tabs are measured, since widths read during onCreate are
-        // still 0. This runs before every draw, so the line follows any re-measure; returning true
-        // lets the draw go ahead.
+        // still 0. It runs once, before the first draw, then removes itself: new layout params lay
+        // the screen out again, so resetting them before every draw would never stop. Returning
+        // true lets the draw go ahead.
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -152,6 +153,7 @@ public class OrderManagementActivity extends FragmentActivity implements View.On
                 // order_view_line has to be a FrameLayout, since FrameLayout.LayoutParams are set
                 // here.
                 titleLine.setLayoutParams(new FrameLayout.LayoutParams((int)singlewidth, ll_allorder.getMeasuredHeight()/15));
+                titleLine.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });
