@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import static stubserver.StubServer.obj;
+import static stubserver.StubServer.page;
 
 /**
  * Area B, home tab and discovery: the home banner and news (MainFragemnt), today's headlines, a news article
@@ -14,7 +15,6 @@ import static stubserver.StubServer.obj;
  * and the memo book (MaintainFragemnt, AddMaintainActivity, MaintainDetailsActivity, ReceiptsActivity).
  */
 final class Home {
-    private static final int PAGE = 10;
 
     static void register(StubServer s) {
         // MainFragemnt (GET, no fields) -> array of {pic}: the banner pictures
@@ -203,10 +203,6 @@ final class Home {
     }
 
     /** Page n (from 0) of ten; a page that is not a number is page 0. */
-    private static <T> List<T> page(List<T> all, String page) {
-        int from = (page.matches("\\d+") ? Integer.parseInt(page) : 0) * PAGE;
-        return from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + PAGE));
-    }
 
     /** A goods row as the discovery lists read it; province and city are its shop's, p_type its brand. */
     private static Map<String, Object> goods(StubServer s, Map<String, String> g) {

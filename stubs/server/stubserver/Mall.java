@@ -1,7 +1,5 @@
 package stubserver;
 
-import net.sourceforge.pinyin4j.PinyinHelper;
-
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -11,6 +9,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import static stubserver.StubServer.obj;
+import static stubserver.StubServer.page;
 
 /**
  * Area E, mall: the mall tab's banner, hot searches, goods search and category lists, a product's details and
@@ -20,7 +19,6 @@ import static stubserver.StubServer.obj;
  * chaopin); a wholesale good carries its three tiers (num1-3, price1-3).
  */
 final class Mall {
-    private static final int PAGE = 10;
     /** ptype codes 0-6 as CommodityDetailsFragemnt1 names them. */
     private static final String[] PTYPE = {"原厂", "副厂", "品牌", "高仿", "拆车件", "翻新件", "下线"};
 
@@ -156,11 +154,8 @@ final class Mall {
         // BrandActivity (GET, no fields) -> array of {myid, title, logo, zimu}: the brand table with its initials
         s.on("pinpaihui", p -> {
             List<Object> out = new ArrayList<>();
-            for (Map<String, String> b : s.table("brand")) {
-                String[] py = PinyinHelper.toHanyuPinyinStringArray(b.get("cat").charAt(0));
-                String zimu = py == null ? b.get("cat").substring(0, 1) : py[0].substring(0, 1);
-                out.add(obj("myid", b.get("catid"), "title", b.get("cat"), "logo", b.get("pic"), "zimu", zimu.toUpperCase()));
-            }
+            for (Map<String, String> b : s.table("brand"))
+                out.add(obj("myid", b.get("catid"), "title", b.get("cat"), "logo", b.get("pic"), "zimu", b.get("zimu")));
             return out;
         });
 
@@ -266,11 +261,6 @@ final class Mall {
         if ("1".equals(sort)) rows.sort(Comparator.comparingInt((Map<String, String> g) -> Integer.parseInt(g.getOrDefault("xiaoliang", "0"))).reversed());
         else if ("2".equals(sort)) rows.sort(price.reversed());
         else if ("3".equals(sort)) rows.sort(price);
-    }
-
-    private static <T> List<T> page(List<T> rows, String page) {
-        int from = (page.matches("\\d+") ? Integer.parseInt(page) : 0) * PAGE;
-        return from >= rows.size() ? List.of() : rows.subList(from, Math.min(rows.size(), from + PAGE));
     }
 
     private static String ptype(Map<String, String> g) {

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import static stubserver.StubServer.obj;
+import static stubserver.StubServer.page;
 
 /**
  * Area K, nearby: garages and parts dealers (shop.shoptype 1001 / 1002) and the shops' events by distance from the
@@ -15,7 +16,6 @@ import static stubserver.StubServer.obj;
  * promoted listings that lead it. Distances (juli) are whole metres.
  */
 final class Nearby {
-    private static final int PAGE = 10;
 
     static void register(StubServer s) {
         // NearTheGarageActivity: page (from 0), shangtype (1001 garages, 1002 parts dealers), lat, lng -> nearest first,
@@ -130,9 +130,4 @@ final class Nearby {
         return Double.isNaN(d) ? "" : String.valueOf(Math.round(d));
     }
 
-    private static <T> List<T> page(List<T> rows, String page) {
-        double n = Promotion.num(page);
-        int from = (Double.isNaN(n) ? 0 : (int) n) * PAGE;
-        return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + PAGE));
-    }
 }

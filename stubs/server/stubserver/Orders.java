@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import static stubserver.StubServer.obj;
+import static stubserver.StubServer.page;
 
 /**
  * Area D, addresses, cart and orders: receipt addresses (dizhi), the cart (gouwuche), goods orders
@@ -18,7 +19,6 @@ import static stubserver.StubServer.obj;
  * stay so: nothing here takes a payment, and the pay screen's stand-in never reports one.
  */
 final class Orders {
-    private static final int PAGE = 10;
 
     static void register(StubServer s) {
         // MyAddressActivity, ConfirmOrder, MasterHeadActivity, SubmitOrderNumberActivity: memberID -> array of
@@ -262,11 +262,6 @@ final class Orders {
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, String> r : s.table(table)) if (r.get(key).equals(id)) out.add(r);
         return out;
-    }
-
-    private static <T> List<T> page(List<T> rows, String page) {
-        int from = page.matches("\\d+") ? Integer.parseInt(page) * PAGE : 0;
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE, rows.size()));
     }
 
     private static String name(StubServer s, String table, String areaid) {

@@ -10,6 +10,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import static stubserver.StubServer.obj;
+import static stubserver.StubServer.page;
 
 /**
  * Area H, paid promotion (竞价推广): a member's promotion balance (member.tuiguangjin), keyword bids (tg_keyword: a
@@ -18,7 +19,6 @@ import static stubserver.StubServer.obj;
  * promoted listing makes (cashflow rows of cashflow_type 12, amount negative).
  */
 final class Promotion {
-    private static final int PAGE = 10;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static void register(StubServer s) {
@@ -179,11 +179,6 @@ final class Promotion {
         if (!(num(chujia) > 0)) return "请输入出价";
         if (!(num(rixian) >= num(chujia))) return "日限额不能低于出价";
         return null;
-    }
-
-    private static List<Object> page(List<Object> rows, String page) {
-        int from = Math.max(0, (int) num(page)) * PAGE;
-        return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + PAGE));
     }
 
     static double balance(Map<String, String> m) {

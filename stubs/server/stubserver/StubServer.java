@@ -134,6 +134,12 @@ public class StubServer {
         } catch (Exception e) { throw new RuntimeException(e); }
     }
 
+    /** One page of ten rows; page counts from 0 (anything else is the first page). */
+    static <T> List<T> page(List<T> rows, String page) {
+        int from = Math.min((page.matches("\\d+") ? Integer.parseInt(page) : 0) * 10, rows.size());
+        return rows.subList(from, Math.min(from + 10, rows.size()));
+    }
+
     /** A JSON object from key, value pairs, in order. */
     static Map<String, Object> obj(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();

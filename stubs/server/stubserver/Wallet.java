@@ -11,6 +11,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static stubserver.StubServer.md5;
 import static stubserver.StubServer.obj;
+import static stubserver.StubServer.page;
 
 /**
  * Areas F and G, wallet and red packets: the balance (member.yue), recharge (payment never completes),
@@ -20,7 +21,6 @@ import static stubserver.StubServer.obj;
  * received, 11 balance to promotion fund, 12 the promotion fund's own ledger (LiuShuiActivity).
  */
 final class Wallet {
-    private static final int PAGE = 10;
 
     static void register(StubServer s) {
         // AccountAssetsActivity: member, memberid -> msg (the balance, "12.50")
@@ -354,11 +354,6 @@ final class Wallet {
     private static String logo(StubServer s, String bank) {
         Map<String, String> b = s.find("bank", "yinhang", bank);
         return b == null ? "" : b.get("logo");
-    }
-
-    private static List<Map<String, String>> page(List<Map<String, String>> rows, String page) {
-        int from = (page.matches("\\d+") ? Integer.parseInt(page) : 0) * PAGE;
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE, rows.size()));
     }
 
     private static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
