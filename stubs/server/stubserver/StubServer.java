@@ -42,12 +42,14 @@ public class StubServer {
         Cars.register(this);      // K. nearby and cars
         Events.register(this);    // J. events and recruitment
         Bazaar.register(this);    // I. market: posting an item
+        Chat.register(this);      // L. chat and contacts
     }
 
     public static StubServer start(int port) throws IOException {
         StubServer s = new StubServer();
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/yidongduan/AppShangJia.php", s::handle);
+        s.http.createContext("/yidongduan/AppAjax.php", s::handle);
         s.http.start();
         return s;
     }

@@ -18,7 +18,7 @@ public class EMClient {
 
     private final Map<String, String> accounts = new HashMap<>();
     private final EMGroupManager groupManager = new EMGroupManager(this);
-    private final EMChatManager chatManager = new EMChatManager();
+    private final EMChatManager chatManager = new EMChatManager(this);
     private final EMContactManager contactManager = new EMContactManager(this);
     private String currentUser;
 

@@ -47,4 +47,10 @@ public class EMGroupManager {
         groups.put(group.groupId, group);
         return group;
     }
+
+    // The members of a group (the owner first), or none for an unknown group.
+    synchronized List<String> members(String groupId) {
+        EMGroup group = groups.get(groupId);
+        return group == null ? new ArrayList<>() : new ArrayList<>(group.members);
+    }
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.nortadex.onefirstmai.R;
+import com.nortadex.onefirstmai.fragment.ConversationListFragment;
 
 /**
  * 主界面：底部五个标签（首页、附近、商城、汇话、我的），每个标签一个页面
@@ -24,6 +25,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
+        fragments[3] = new ConversationListFragment();
         showTab(0);
     }
 

@@ -130,6 +130,7 @@ public class AgreeAdapter extends BaseAdapter {
                                         }
                                         // Binds all rows again from the current list. The button
                                         // label follows getState() of each item.
+                                        list.get(position).setState("1");
                                         notifyDataSetChanged();
                                     }
 

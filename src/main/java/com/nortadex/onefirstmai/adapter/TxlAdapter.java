@@ -72,7 +72,7 @@ public class TxlAdapter extends BaseAdapter {
 					// The number is read at click time through the captured position, so the list
 					// must still hold that entry when the user taps.
 					String Zlmobile = list.get(position).getZlmobile();
-					AddressListAcitvity aa = new AddressListAcitvity();
+					AddressListAcitvity aa = (AddressListAcitvity) context;
 					aa.setSms(Zlmobile);
 					ToolUtil.showToast(context, "sdasdas");
 				}
@@ -84,7 +84,7 @@ public class TxlAdapter extends BaseAdapter {
 				
 				public void onClick(View v) {
 					String Zlmobile = list.get(position).getZlmobile();
-					AddressListAcitvity aa = new AddressListAcitvity();
+					AddressListAcitvity aa = (AddressListAcitvity) context;
 					aa.AddGoodFriend(Zlmobile);
 				}
 			});

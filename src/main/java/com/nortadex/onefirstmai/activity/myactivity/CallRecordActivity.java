@@ -95,9 +95,10 @@ public class CallRecordActivity extends FragmentActivity implements View.OnClick
 		// 动画图片
 		titleLine = (View) findViewById(R.id.coupon_view_line);
 
-		// Size is read before each draw, because measured sizes are zero until layout. The line is
-		// as wide as fr_laidian and 1/15 of its height, e.g. 90px high gives 6px. Returning true
-		// lets the draw go ahead.
+		// Size is read before the first draw, because measured sizes are zero until layout. The line
+		// is as wide as fr_laidian and 1/15 of its height, e.g. 90px high gives 6px. Setting it asks
+		// for another layout, so the listener then removes itself. Returning true lets the draw go
+		// ahead.
 		ViewTreeObserver vto = titleLine.getViewTreeObserver();
 		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
@@ -105,6 +106,7 @@ public class CallRecordActivity extends FragmentActivity implements View.OnClick
 				singlewidth = (float) fr_laidian.getMeasuredWidth();
 				titleLine.setLayoutParams(
 						new FrameLayout.LayoutParams((int) singlewidth, (int) fr_laidian.getMeasuredHeight() / 15));
+				titleLine.getViewTreeObserver().removeOnPreDrawListener(this);
 				return true;
 			}
 		});

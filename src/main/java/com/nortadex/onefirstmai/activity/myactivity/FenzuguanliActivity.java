@@ -18,6 +18,7 @@ import com.nortadex.onefirstmai.R;
 import com.nortadex.onefirstmai.adapter.FenAdapter;
 import com.nortadex.onefirstmai.adapter.FenleiAdapter1;
 import com.nortadex.onefirstmai.bean.fenlei;
+import com.nortadex.onefirstmai.util.Const;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -70,7 +71,7 @@ public class FenzuguanliActivity extends Activity implements
 	private void getData() {
 		mHttpUtils = new HttpUtils();
 		mHttpUtils.send(HttpMethod.POST,
-				"http://m.shop.example/yidongduan/AppAjax.php?action=shoplist",
+				Const.BASE + "/yidongduan/AppAjax.php?action=shoplist",
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
@@ -201,7 +202,7 @@ public class FenzuguanliActivity extends Activity implements
 		// it is not null here. Both requests post to the same URL with no body; the selection is
 		// made locally from the full response.
 		mHttpUtils.send(HttpMethod.POST,
-				"http://m.shop.example/yidongduan/AppAjax.php?action=shoplist",
+				Const.BASE + "/yidongduan/AppAjax.php?action=shoplist",
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {

@@ -100,7 +100,7 @@ public class VisitorRecordActivity extends FragmentActivity implements
 		// 获取标题每一个单位的显示宽度
 		ViewTreeObserver vto = titleLine.getViewTreeObserver();
 		// Measured sizes are only known after layout, so they are read here rather than in
-		// onCreate. The listener returns true and is never removed, so it runs before every frame.
+		// onCreate. Setting the size asks for another layout, so the listener then removes itself.
 		// Example: a tab of 360 x 150 px gives an underline of 360 x 10 px (150 / 15).
 		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			public boolean onPreDraw() {
@@ -108,6 +108,7 @@ public class VisitorRecordActivity extends FragmentActivity implements
 				// 把下划线的宽度设置为单位长度
 				titleLine.setLayoutParams(new FrameLayout.LayoutParams(
 						(int) singlewidth, fr_lookme.getMeasuredHeight() / 15));
+				titleLine.getViewTreeObserver().removeOnPreDrawListener(this);
 				return true;
 			}
 		});

@@ -1,12 +1,14 @@
 package com.nortadex.onefirstmai.view.custom;
 
+import com.nortadex.onefirstmai.util.Const;
+
 /**
  * SHOPPING is built once from ROOT_URL when the class loads; reassigning ROOT_URL later does not
  * change it.
  */
 public class GlobalConstants {
 	/** 网络请求地址 */
-	public static String ROOT_URL="http://m.shop.example/yidongduan/AppAjax.php?action=";
+	public static String ROOT_URL=Const.BASE + "/yidongduan/AppAjax.php?action=";
 	/** 购物车列表地址 */
 	public static String SHOPPING=ROOT_URL + "gouwuchelist";
 	/** 登陆帐号 */
