@@ -91,13 +91,6 @@ final class Profile {
             return obj("myid", 1, "msg", "头像修改成功");
         });
 
-        // ConversationListFragment: member, memberid -> face (the member's head image, "" when none)
-        s.on("benrentouxiang", p -> {
-            Map<String, String> m = s.member(p);
-            if (m == null) return obj("myid", 0, "msg", "请先登录", "face", "");
-            return obj("myid", 1, "face", m.getOrDefault("face", ""));
-        });
-
         // A member's card (GET), userid (the member's id). With keyword (AToolsDetailsActivity) -> [ {userid, hangyeleibie,
         // point, ifpay, zhishu, pinglunshu, name, mobile, tel, qq, email, addr, main_pro}, [image addresses] ];
         // otherwise (CardDataBaseActivity, MicroBusinessCardMarketingActivity; memberid is the viewer) -> {face, xingming,
@@ -125,15 +118,6 @@ final class Profile {
                     "chengshi", m.get("shiname"), "addr", m.get("jiedao"), "company", m.get("company"), "leixing", leixing,
                     "zuoji", zuoji, "views_face", face, "zhuyingmsg", main, "shoptype", shops, "zhiwei", m.get("zhiwei"),
                     "zhuying", main);
-        });
-
-        // CardDataBaseActivity, AddressListAcitvity: frommember, tomember (phones), tishiyu -> msg (shown)
-        s.on("haoyouqingqiu", p -> {
-            if (s.find("member", "tel", p.get("frommember")) == null) return obj("myid", 0, "msg", "请先登录");
-            if (s.find("member", "tel", p.get("tomember")) == null) return obj("myid", 0, "msg", "该用户不存在");
-            if (p.get("frommember").equals(p.get("tomember"))) return obj("myid", 0, "msg", "不能添加自己为好友");
-            s.insert("haoyouqingqiu", "frommember", p.get("frommember"), "tomember", p.get("tomember"), "tishiyu", p.get("tishiyu"), "state", 0);
-            return obj("myid", 1, "msg", "好友请求已发送");
         });
 
         // FiltrateActivtiy (GET, no fields) -> array of {cat, catid}: the industries; catid is a member's classid

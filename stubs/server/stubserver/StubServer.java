@@ -48,6 +48,7 @@ public class StubServer {
         Wallet.register(this);    // F, G. wallet and red packets
         Home.register(this);      // B. home tab and discovery
         Orders.register(this);    // D. addresses, cart and orders
+        Chat.register(this);      // L. chat and contacts
     }
 
     public static StubServer start(int port) throws IOException {

@@ -36,6 +36,7 @@ import com.nortadex.onefirstmai.db.SharedPerences.SharedPreferencesUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -195,7 +196,8 @@ public class MeTest extends ServerTestBase {
         assertTrue(card.findViewById(R.id.iv_dianpu).isClickable());
         card.findViewById(R.id.iv_jhy).performClick();
         waitFor(() -> "好友请求已发送".equals(toast()));
-        Map<String, String> row = server.rows("haoyouqingqiu").get(0);
+        List<Map<String, String>> requests = server.rows("haoyou");
+        Map<String, String> row = requests.get(requests.size() - 1);
         assertEquals("13512345679", row.get("frommember"));
         assertEquals("13800138000", row.get("tomember"));
     }
