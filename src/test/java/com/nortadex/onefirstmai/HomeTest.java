@@ -90,21 +90,22 @@ public class HomeTest extends ServerTestBase {
     public void findShowsShopsBoutiqueAndNewGoods() throws Exception {
         FindActivity find = open(FindActivity.class, new Intent());
         ListView shops = find.findViewById(R.id.lv_listview);
-        waitFor(() -> rows(shops) == 2);
+        waitFor(() -> rows(shops) == Math.min(10, server.rows("shop").size()));
+        int goods = Math.min(10, server.rows("goods").size());
         find.findViewById(R.id.ll_jp).performClick();
         ListView boutique = page(find, BoutiqueFragemnt.class).findViewById(R.id.lv_listview);
-        waitFor(() -> rows(boutique) == 3);
+        waitFor(() -> rows(boutique) == goods);
         find.findViewById(R.id.ll_sx).performClick();
         settle();
         AdapterView<?> grid = page(find, NewFragemnt.class).findViewById(R.id.gv);
-        waitFor(() -> grid.getCount() == 3);
+        waitFor(() -> grid.getCount() == goods);
     }
 
     @Test
     public void shopPageShowsTheShopAndKeepsItAsAFavourite() throws Exception {
         FindActivity find = open(FindActivity.class, new Intent());
         ListView shops = find.findViewById(R.id.lv_listview);
-        waitFor(() -> rows(shops) == 2);
+        waitFor(() -> rows(shops) > 0);
         tap(shops, 1);
         GoodShopDetails shop = next(find, GoodShopDetails.class);
         AdapterView<?> goods = shop.findViewById(R.id.gv);
@@ -112,16 +113,17 @@ public class HomeTest extends ServerTestBase {
         assertEquals("北京诚信汽配-店铺首页", text(shop, R.id.topactivity_text_title));
         assertEquals("北京市 北京市", text(shop, R.id.tv_ss));
         assertEquals("普通", text(shop, R.id.tv_dj));
-        assertEquals(2, goods.getCount());
+        assertEquals(server.rows("goods").stream().filter(g -> "1".equals(g.get("userid"))).count(), goods.getCount());
 
         shop.findViewById(R.id.ll_sc).performClick();
         waitFor(() -> "请先登录".equals(toast()));
-        waitFor(logIn("13800138000", "123456")::isFinishing);
+        waitFor(logIn("13700137043", "123456")::isFinishing);
         shop.findViewById(R.id.ll_sc).performClick();
         waitFor(() -> "收藏成功".equals(toast()));
         shop.findViewById(R.id.ll_sc).performClick();
         waitFor(() -> "您已收藏过该店铺".equals(toast()));
-        assertEquals(1, server.rows("shoucang").stream().filter(r -> "1".equals(r.get("myid"))).count());
+        assertEquals(1, server.rows("shoucang").stream().filter(r -> member("13700137043").get("id").equals(r.get("userid"))
+                && "1".equals(r.get("shoucang_type")) && "1".equals(r.get("myid"))).count());
     }
 
     @Test

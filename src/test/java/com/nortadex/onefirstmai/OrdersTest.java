@@ -75,7 +75,7 @@ public class OrdersTest extends ServerTestBase {
         waitFor(add::isFinishing);
         assertEquals("添加成功", toast());
         Map<String, String> row = last(server.rows("dizhi"));
-        assertEquals(List.of("41", "钱八", "3", "301", "0"),
+        assertEquals(List.of("44", "钱八", "3", "301", "0"),
                 List.of(row.get("memberid"), row.get("shouhuoren"), row.get("shengid"), row.get("shiid"), row.get("moren")));
         screen.pause().resume();
         waitFor(() -> list.getAdapter().getCount() == before + 1);
@@ -152,11 +152,11 @@ public class OrdersTest extends ServerTestBase {
         assertEquals("实付款：￥630", text(confirm, R.id.sfk));
         waitFor(() -> "孙七".equals(text(confirm, R.id.tv_name)));
         assertEquals("广东省广州市天河区体育西路5号", text(confirm, R.id.tv_addr));
-        int before = orders("42").size();
+        int before = orders("45").size();
         confirm.findViewById(R.id.ljgm).performClick();
-        waitFor(() -> orders("42").size() == before + 2);
-        assertTrue(rows("gouwuche", r -> "42".equals(r.get("memberid"))).isEmpty());
-        List<Map<String, String>> placed = orders("42").subList(before, before + 2);
+        waitFor(() -> orders("45").size() == before + 2);
+        assertTrue(rows("gouwuche", r -> "45".equals(r.get("memberid"))).isEmpty());
+        List<Map<String, String>> placed = orders("45").subList(before, before + 2);
         assertEquals(List.of("560.00", "70.00"), List.of(placed.get(0).get("d_zongjia"), placed.get(1).get("d_zongjia")));
         assertEquals(List.of("0", "0"), List.of(placed.get(0).get("d_zhuangtai"), placed.get(1).get("d_zhuangtai")));
     }
@@ -168,10 +168,10 @@ public class OrdersTest extends ServerTestBase {
         waitFor(() -> "孙七".equals(text(submit, R.id.tv_name)));
         assertEquals("共支付￥140.0", text(submit, R.id.zj));
         type(submit, R.id.mark, "周末送货");
-        int before = orders("42").size();
+        int before = orders("45").size();
         submit.findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> orders("42").size() == before + 1);
-        Map<String, String> order = last(orders("42"));
+        waitFor(() -> orders("45").size() == before + 1);
+        Map<String, String> order = last(orders("45"));
         assertEquals(List.of("奥迪机油滤清器", "2", "140.00", "周末送货", "0"), List.of(order.get("pro_name"),
                 order.get("d_shuliang"), order.get("d_zongjia"), order.get("remark"), order.get("d_zhuangtai")));
         waitFor(() -> String.valueOf(toast()).contains(order.get("d_no")));

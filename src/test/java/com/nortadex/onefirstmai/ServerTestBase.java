@@ -15,6 +15,7 @@ import java.util.Map;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ public abstract class ServerTestBase {
         }
         // Each Robolectric sandbox has its own classes, so its own server; its Const reads this when it loads.
         System.setProperty("onefirstmai.host", server.base());
+    }
+
+    /** Replies still on their way reach their screens while those are alive, not in the next test. */
+    @After
+    public void letRepliesLand() throws InterruptedException {
+        settle();
     }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
