@@ -11,7 +11,7 @@ import com.nortadex.onefirstmai.R;
 import com.nortadex.onefirstmai.activity.myactivity.AddFriendsActivity;
 
 /**
- * 扫一扫（添加朋友）。这里没有相机：本页代替扫码界面，输入二维码的内容当作扫到的结果。
+ * 扫一扫（添加朋友）：这是扫码界面（相机这个设备）的替身。没有相机，输入二维码的内容当作扫到的结果。
  * 名片二维码（DBarcodeActivity）的内容是“账号,会员ID”，扫到后打开添加好友页。
  */
 public class CaptureActivity extends Activity implements View.OnClickListener {
