@@ -43,8 +43,15 @@ public class CommodityDetailsFragemnt2 extends BaseFragment {
 	 * 商品详情
 	 */
 	private void GetData() {
-		String url = Const.SHANGPINGXIANGQING + "&id=" + CommodityDetails.id;
+		String url = Const.SHANGPINGXIANGQING + "&id=" + goodsId();
 		RequestGet("dml", url);
+	}
+
+	/**
+	 * 所在详情页的商品 id
+	 */
+	protected String goodsId() {
+		return CommodityDetails.id;
 	}
 
 	@Override
