@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import static stubserver.StubServer.obj;
+import static stubserver.StubServer.page;
 
 /**
  * Area L, chat and contacts: conversations (with friends, and temporary ones with anyone else), friend requests, user
@@ -16,8 +17,6 @@ import static stubserver.StubServer.obj;
  * once a request between them (table haoyou: frommember, tomember, tishiyu, state) is agreed (state 1).
  */
 final class Chat {
-    private static final int PAGE = 10;
-
     static void register(StubServer s) {
         // ConversationListFragment: member, page -> [[[{title}]], [rows]]: the newest headline (jinrinews), then the member's
         // conversations with friends, newest first: myid, frommember (the other side, whom the chat opens with), tomember,
@@ -331,12 +330,6 @@ final class Chat {
         List<Map<String, String>> out = new ArrayList<>(rows);
         out.sort(Comparator.comparing((Map<String, String> r) -> r.get("addtime")).reversed());
         return out;
-    }
-
-    /** Page n (from 0) of the rows, PAGE a page. */
-    private static List<Object> page(List<Object> rows, String n) {
-        int from = Math.min(rows.size(), num(n) * PAGE);
-        return rows.subList(from, Math.min(rows.size(), from + PAGE));
     }
 
     private static int num(String s) {

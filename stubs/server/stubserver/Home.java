@@ -151,7 +151,7 @@ final class Home {
 
         // MaintainDetailsActivity: memberid, member, id -> the record as in weixiulist
         s.on("weixiu_info", p -> {
-            Map<String, String> r = mine(s, p);
+            Map<String, String> r = Market.own(s, p, "weixiu", p.get("id"));
             if (r == null) return obj("myid", 0, "msg", "记录不存在");
             return weixiu(r);
         });
@@ -168,7 +168,7 @@ final class Home {
 
         // MaintainDetailsActivity 保存: memberid, member, id and the record's fields -> {myid (int, 1 ok), msg}
         s.on("weixiu_edit", p -> {
-            Map<String, String> r = mine(s, p);
+            Map<String, String> r = Market.own(s, p, "weixiu", p.get("id"));
             if (r == null) return obj("myid", 0, "msg", "记录不存在");
             if (p.get("chepai").isEmpty()) return obj("myid", 0, "msg", "请输入车牌号");
             fill(r, p);
@@ -177,7 +177,7 @@ final class Home {
 
         // MaintainFragemnt (long press): memberid, member, id -> {myid (int, 1 ok), msg}
         s.on("weixiu_delete", p -> {
-            Map<String, String> r = mine(s, p);
+            Map<String, String> r = Market.own(s, p, "weixiu", p.get("id"));
             if (r == null) return obj("myid", 0, "msg", "记录不存在");
             s.table("weixiu").remove(r);
             return obj("myid", 1, "msg", "删除成功");
@@ -202,8 +202,6 @@ final class Home {
         return all;
     }
 
-    /** Page n (from 0) of ten; a page that is not a number is page 0. */
-
     /** A goods row as the discovery lists read it; province and city are its shop's, p_type its brand. */
     private static Map<String, Object> goods(StubServer s, Map<String, String> g) {
         Map<String, String> shop = s.find("shop", "userid", g.get("userid"));
@@ -215,13 +213,6 @@ final class Home {
     private static String brand(StubServer s, Map<String, String> g) {
         Map<String, String> b = s.find("brand", "catid", g.get("catid"));
         return b == null ? "" : b.get("cat");
-    }
-
-    /** The logged-in member's repair record named by id, or null. */
-    private static Map<String, String> mine(StubServer s, Map<String, String> p) {
-        Map<String, String> m = s.member(p);
-        Map<String, String> r = s.find("weixiu", "id", p.get("id"));
-        return m != null && r != null && m.get("id").equals(r.get("memberid")) ? r : null;
     }
 
     private static final List<String> WEIXIU = List.of("chepai", "pinpai", "chexing", "tixingtime", "xingming", "phone",

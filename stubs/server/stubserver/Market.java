@@ -184,9 +184,8 @@ final class Market {
                              Function<Map<String, String>, Object> reply) {
         List<Map<String, String>> kept = new ArrayList<>();
         for (Map<String, String> r : rows) if (keep.test(r)) kept.add(0, r);
-        int from = Math.min((page.matches("\\d+") ? Integer.parseInt(page) : 0) * 10, kept.size());
         List<Object> out = new ArrayList<>();
-        for (Map<String, String> r : kept.subList(from, Math.min(from + 10, kept.size()))) out.add(reply.apply(r));
+        for (Map<String, String> r : StubServer.page(kept, page)) out.add(reply.apply(r));
         return out;
     }
 

@@ -26,11 +26,6 @@ public class TimeButton extends Button implements View.OnClickListener {
 	private CountDownTimer timer;
 	private long time;
 
-	public TimeButton(Context context) {
-		super(context);
-		setOnClickListener(this);
-	}
-
 	public TimeButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOnClickListener(this);
