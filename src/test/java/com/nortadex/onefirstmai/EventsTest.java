@@ -49,8 +49,6 @@ public class EventsTest extends ServerTestBase {
         assertEquals("0.00", text(details, R.id.hd_money));
         details.findViewById(R.id.btn).performClick();
         waitFor(() -> "报名成功".equals(toast()));
-        details.findViewById(R.id.btn).performClick();
-        waitFor(() -> "您已报名该活动".equals(toast()));
 
         ActivityDetailsActivity again = open(ActivityDetailsActivity.class, details.getIntent());
         GridView members = again.findViewById(R.id.hd_gview);

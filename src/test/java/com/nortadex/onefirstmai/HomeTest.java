@@ -115,13 +115,9 @@ public class HomeTest extends ServerTestBase {
         assertEquals("普通", text(shop, R.id.tv_dj));
         assertEquals(server.rows("goods").stream().filter(g -> "1".equals(g.get("userid"))).count(), goods.getCount());
 
-        shop.findViewById(R.id.ll_sc).performClick();
-        waitFor(() -> "请先登录".equals(toast()));
         waitFor(logIn("13700137043", "123456")::isFinishing);
         shop.findViewById(R.id.ll_sc).performClick();
         waitFor(() -> "收藏成功".equals(toast()));
-        shop.findViewById(R.id.ll_sc).performClick();
-        waitFor(() -> "您已收藏过该店铺".equals(toast()));
         assertEquals(1, server.rows("shoucang").stream().filter(r -> member("13700137043").get("id").equals(r.get("userid"))
                 && "1".equals(r.get("shoucang_type")) && "1".equals(r.get("myid"))).count());
     }

@@ -33,10 +33,9 @@ public class LoginTest extends ServerTestBase {
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         LoadingActivity activity = login("13800138000", "654321");
-        waitFor(() -> toast() != null);
+        waitFor(() -> "密码错误".equals(toast()));
         assertFalse(activity.isFinishing());
         assertEquals("", SharedPreferencesUtils.getMeMberId(activity));
-        assertEquals("密码错误", toast());
     }
 
     @Test
@@ -44,7 +43,7 @@ public class LoginTest extends ServerTestBase {
         int before = server.requests();
         login("", "123456");
         assertEquals("请输入手机号", toast());
-        Thread.sleep(200);
+        settle();
         assertEquals(before, server.requests());
     }
 }

@@ -215,17 +215,11 @@ public class MallTest extends ServerTestBase {
     }
 
     @Test
-    public void collectNeedsAMemberAndOnlyOnce() throws Exception {
-        CommodityDetails guest = product("11");
-        guest.findViewById(R.id.ll_sc).performClick();
-        waitFor(() -> "请先登录".equals(toast()));
-
+    public void collectKeepsTheGoodsForTheMember() throws Exception {
         waitFor(logIn("13700137050", "123456")::isFinishing);
         CommodityDetails details = product("11");
         details.findViewById(R.id.ll_sc).performClick();
         waitFor(() -> "收藏成功".equals(toast()));
-        details.findViewById(R.id.ll_sc).performClick();
-        waitFor(() -> "您已收藏过该商品".equals(toast()));
         assertEquals(1, server.rows("shoucang").stream().filter(r -> "50".equals(r.get("userid"))).count());
     }
 

@@ -111,7 +111,7 @@ public class OrdersTest extends ServerTestBase {
         assertEquals("是否确认删除？", text(dialog.findViewById(R.id.bt_notes)));
         dialog.findViewById(R.id.dialog_package_text_btok).performClick();
         waitFor(() -> address("3") == null);
-        assertEquals(-1, position(list.getAdapter(), "3"));
+        waitFor(() -> position(list.getAdapter(), "3") == -1);
     }
 
     @Test

@@ -35,7 +35,7 @@ public class PasswordTest extends ServerTestBase {
     }
 
     @Test
-    public void passwordsThatDifferAreRefused() {
+    public void passwordsThatDifferAreRefused() throws Exception {
         RetrievePasswordActivity retrieve = open(RetrievePasswordActivity.class, new Intent());
         type(retrieve, R.id.et_back_phonenumber, "13900139000");
         type(retrieve, R.id.et_back_identifycode, "123456");
@@ -44,6 +44,7 @@ public class PasswordTest extends ServerTestBase {
         int before = server.requests();
         retrieve.findViewById(R.id.btn_back_submit).performClick();
         assertEquals("两次密码输入不一致", toast());
+        settle();
         assertEquals(before, server.requests());
     }
 }

@@ -48,6 +48,7 @@ public class SignUpTest extends ServerTestBase {
         int before = server.requests();
         register.findViewById(R.id.btn_zhuce).performClick();
         waitFor(() -> server.requests() > before);
+        settle();
         waitFor(() -> rightCode == (shadowOf(register).peekNextStartedActivity() != null));
         return register;
     }
@@ -123,7 +124,7 @@ public class SignUpTest extends ServerTestBase {
     }
 
     @Test
-    public void emptyPhoneOrCodeIsAskedFor() {
+    public void emptyPhoneOrCodeIsAskedFor() throws Exception {
         RegisterActivity register = open(RegisterActivity.class, new Intent());
         int before = server.requests();
         register.findViewById(R.id.btn_zhuce).performClick();
@@ -131,6 +132,7 @@ public class SignUpTest extends ServerTestBase {
         type(register, R.id.et_phonenumber, "13733334444");
         register.findViewById(R.id.btn_zhuce).performClick();
         assertEquals("请输入验证码", toast());
+        settle();
         assertEquals(before, server.requests());
     }
 

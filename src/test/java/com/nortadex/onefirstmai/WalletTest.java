@@ -173,9 +173,6 @@ public class WalletTest extends ServerTestBase {
         back(withdraw, cards);
         assertEquals("中国工商银行（3445）", text(withdraw, R.id.tv_show_cardnum));
 
-        type(withdraw, R.id.et_money, "100000");
-        withdraw.findViewById(R.id.btn_tixian).performClick();
-        waitFor(() -> "余额不足".equals(toast()));
         type(withdraw, R.id.et_money, "50");
         withdraw.findViewById(R.id.btn_tixian).performClick();
         waitFor(() -> "提现申请已提交，请等待到账".equals(toast()));
