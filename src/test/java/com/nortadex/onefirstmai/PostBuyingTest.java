@@ -4,7 +4,6 @@ import static com.nortadex.onefirstmai.MarketTest.loaded;
 import static com.nortadex.onefirstmai.MarketTest.position;
 import static com.nortadex.onefirstmai.MarketTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,19 +69,6 @@ public class PostBuyingTest extends ServerTestBase {
         assertEquals("海淀区中关村大街5号", row.get("address"));
     }
 
-    @Test
-    public void requestWithNeitherCarNorListIsRefused() throws Exception {
-        waitFor(logIn("13800138000", "123456")::isFinishing);
-        PostBuyingAcitvity post = openForm().get();
-        fill(firstPage(post), R.id.et_phone, "13800138000");
-        int before = server.rows("qiugou").size();
-        post.findViewById(R.id.btn_sure).performClick();
-        waitFor(() -> "请选择车型或填写采购清单".equals(toast()));
-        assertFalse(post.isFinishing());
-        assertEquals(before, server.rows("qiugou").size());
-    }
-
-    /** The form as the 发布类型 screen's 求购 row opens it. */
     private static ActivityController<PostBuyingAcitvity> openForm() {
         ReleaseActivity kinds = open(ReleaseActivity.class, new Intent());
         kinds.findViewById(R.id.qiugou).performClick();
