@@ -154,6 +154,13 @@ final class Wallet {
             return obj("myid", 1, "yanzhengma", s.newCode(p.get("tel")), "msg", "验证码已发送");
         });
 
+        // IdentityInformationActivity: tel -> myid (int), yanzhengma (the code the screen compares with; on a refusal
+        // the text it shows)
+        s.on("shenfenxinxi_xiugai_yanzhengma", p -> {
+            if (s.find("member", "tel", p.get("tel")) == null) return obj("myid", 0, "yanzhengma", "该手机号未注册");
+            return obj("myid", 1, "yanzhengma", s.newCode(p.get("tel")));
+        });
+
         // PayQuestionActivity (GET) -> array of {myid, title}: the security questions
         s.on("mibaowenti_get", p -> {
             List<Object> out = new ArrayList<>();

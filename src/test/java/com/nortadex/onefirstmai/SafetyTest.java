@@ -16,7 +16,6 @@ import com.nortadex.onefirstmai.activity.myactivity.PinActivity;
 import com.nortadex.onefirstmai.activity.myactivity.SafetySetAvtivity;
 import com.nortadex.onefirstmai.activity.myactivity.SettingActivity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
@@ -40,7 +39,6 @@ public class SafetyTest extends ServerTestBase {
         return identity;
     }
 
-    @Ignore("the stand-in server has no shenfenxinxi_xiugai_yanzhengma action yet, so the screen gets no code")
     @Test
     public void codeFromTheServerLeadsToThePayPasswordCheck() throws Exception {
         IdentityInformationActivity identity = askForCode();
