@@ -79,9 +79,12 @@ public class SettingsTest extends ServerTestBase {
     @Test
     public void alertSwitchStaysSetWhenTheScreenOpensAgain() throws Exception {
         waitFor(logIn("13800138000", "123456")::isFinishing);
+        int before = server.requests();
         NewAlertsActivity alerts = open(NewAlertsActivity.class, new Intent());
         ToggleButton vibrate = alerts.findViewById(R.id.zd_btn);
         waitFor(vibrate::isChecked);
+        // Turning both switches on from the reply sends each one back once; those land first.
+        waitFor(() -> server.requests() == before + 3);
         settle();
         vibrate.performClick();
         waitFor(() -> "0".equals(member("13800138000").get("zhendong")));
