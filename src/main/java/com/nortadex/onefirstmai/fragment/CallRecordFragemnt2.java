@@ -141,8 +141,9 @@ public class CallRecordFragemnt2 extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Posts the current page on every resume. result appends to list, which only onRefresh
-		// empties.
+		// Posts page 0 on every resume. result appends to list, so it starts empty.
+		page = 0;
+		list = new ArrayList<CallRecordBean>();
 		PostData();
 
 	}

@@ -102,6 +102,8 @@ public class EventSquareFragemnt1 extends BaseFragment implements XListView.IXLi
 		// a toast appears and nothing is requested.
 		if (ToolUtil.isNetworkConnected(getActivity())) {
 			LodingDialog.showLodingDialog(getActivity());
+			page = 0;
+			list = new ArrayList<RaListBean>();
 			PostData();
 		} else {
 			ToolUtil.showToast(getActivity(), "请检查网络");

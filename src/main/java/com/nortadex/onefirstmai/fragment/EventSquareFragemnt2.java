@@ -103,6 +103,8 @@ public class EventSquareFragemnt2 extends BaseFragment implements XListView.IXLi
 		// is shown and no request is made.
 		if (ToolUtil.isNetworkConnected(getActivity())) {
 			LodingDialog.showLodingDialog(getActivity());
+			page = 0;
+			list = new ArrayList<RaListBean>();
 			PostData();
 		} else {
 			ToolUtil.showToast(getActivity(), "请检查网络");

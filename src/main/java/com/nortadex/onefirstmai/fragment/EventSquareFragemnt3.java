@@ -81,10 +81,12 @@ public class EventSquareFragemnt3 extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs on every resume, so coming back from ActivityDetailsActivity posts the current page
-		// again.
+		// Runs on every resume, so coming back from ActivityDetailsActivity asks for page 0 again,
+		// into an empty list.
 		if (ToolUtil.isNetworkConnected(getActivity())) {
 			LodingDialog.showLodingDialog(getActivity());
+			page = 0;
+			list = new ArrayList<RaListBean>();
 			PostData();
 		}else {
 			ToolUtil.showToast(getActivity(), "请检查网络");

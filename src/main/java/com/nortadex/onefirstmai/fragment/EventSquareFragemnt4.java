@@ -79,10 +79,12 @@ public class EventSquareFragemnt4 extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs on every resume, so returning from the details screen requests the current page
-		// again.
+		// Runs on every resume, so returning from the details screen requests page 0 again, into
+		// an empty list.
 		if (ToolUtil.isNetworkConnected(getActivity())) {
 			LodingDialog.showLodingDialog(getActivity());
+			page = 0;
+			list = new ArrayList<RaListBean>();
 			PostData();
 		}else {
 			ToolUtil.showToast(getActivity(), "请检查网络");

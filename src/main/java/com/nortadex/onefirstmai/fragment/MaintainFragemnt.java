@@ -165,10 +165,11 @@ public class MaintainFragemnt extends BaseFragment {
     protected void result(String result) {
         Log.i("message", result);
         try{
-            // A new list replaces the old one, so delete positions refer to the newest reply once
-            // the adapter below is rebound.
-            list =  new ArrayList<MaintainListBean>();
+            // The delete's reply is no array and throws here, so list stays the one the adapter
+            // holds. A new list replaces the old one, so delete positions refer to the newest
+            // reply once the adapter below is rebound.
             JSONArray json = new JSONArray(result);
+            list =  new ArrayList<MaintainListBean>();
             for (int i = 0; i < json.length(); i++) {
                 MaintainListBean bean =new MaintainListBean();
                 // Any missing key throws and leaves the previous adapter on screen.

@@ -93,6 +93,8 @@ public class SendOutRadFragemnt extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		page = 0;
+		list = new ArrayList<ReceiveRadBean>();
 		PostData();
 	}
 
@@ -141,8 +143,8 @@ public class SendOutRadFragemnt extends BaseFragment implements
 				bean.setJine(arry.getJSONObject(i).getString("zonge"));
 				bean.setFasongzhe_address(arry.getJSONObject(i).getString(
 						"start_time"));
-				// Rows are appended here, never replaced. Only onRefresh clears the list, and it
-				// does so before asking for page 0.
+				// Rows are appended here, never replaced. onResume and onRefresh empty the list
+				// before asking for page 0.
 				list.add(bean);
 			}
 

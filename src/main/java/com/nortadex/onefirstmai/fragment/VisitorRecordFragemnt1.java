@@ -27,7 +27,7 @@ import org.json.JSONException;
 
 /**
  * Shows visitor records for views_type 2, paged by the server. Pages accumulate in list until
- * pull-to-refresh clears it.
+ * a resume or pull-to-refresh empties it.
  */
 public class VisitorRecordFragemnt1 extends BaseFragment implements XListView.IXListViewListener {
 	private View view;
@@ -65,6 +65,8 @@ public class VisitorRecordFragemnt1 extends BaseFragment implements XListView.IX
 	@Override
 	public void onResume() {
 		super.onResume();
+		page = 0;
+		list = new ArrayList<CallRecordBean>();
 		PostData();
 	}
 

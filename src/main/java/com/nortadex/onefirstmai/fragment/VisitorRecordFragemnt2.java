@@ -86,6 +86,8 @@ public class VisitorRecordFragemnt2 extends BaseFragment implements XListView.IX
 	@Override
 	public void onResume() {
 		super.onResume();
+		page = 0;
+		list = new ArrayList<CallRecordBean>();
 		PostData();
 	}
 	

@@ -351,8 +351,10 @@ public class AutomotiveToolsActivtiy extends BaseActivitys implements
 		String dataString = data.getStringExtra("msg");
 		switch (requestCode) {
 			case 100:
-				// Each filter requests page 0 again with an extra flag. The page field itself is
-				// left unchanged, and result() reads that field.
+				// Each filter requests page 0 again with an extra flag, into an empty list. result()
+				// reads the page field, so it is set back to 0 too.
+				page = 0;
+				list1 = new ArrayList<AutomotiveToolsBeen1>();
 				if (dataString.equals("离我最近")) {
 					String url = Const.POSTCOMPANYLIST + "&province="
 							+ encodedProvince + "&key="

@@ -271,10 +271,7 @@ public class FenzuguanliActivity extends Activity implements
 					}
 			}
 		}else if(myid.equals(array.getJSONObject(1).getString("catid"))){
-			// The outer loop parses element 1 again on each pass and never clears twos, so it ends
-			// with 2 × 15 = 30 entries: the same 15 sub-categories twice. Branch n repeats the
-			// same way n + 1 times.
-			for (int i = 0; i < 2; i++) {
+			for (int i = 0; i < 1; i++) {
 				String list1 = array.getString(1);
 				object = new JSONObject(list1);
 				fen.setCatid(object.getString("catid"));
@@ -302,7 +299,7 @@ public class FenzuguanliActivity extends Activity implements
 			}
 		}else
 		if(myid.equals(array.getJSONObject(2).getString("catid"))){
-			for (int i = 0; i < 3; i++) {
+			for (int i = 0; i < 1; i++) {
 				String list1 = array.getString(2);
 				object = new JSONObject(list1);
 				fen.setCatid(object.getString("catid"));
@@ -329,7 +326,7 @@ public class FenzuguanliActivity extends Activity implements
 					}
 			}
 		}else if(myid.equals(array.getJSONObject(3).getString("catid"))){
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < 1; i++) {
 				String list1 = array.getString(3);
 				object = new JSONObject(list1);
 				fen.setCatid(object.getString("catid"));
@@ -356,7 +353,7 @@ public class FenzuguanliActivity extends Activity implements
 					}
 			}
 		}else if(myid.equals(array.getJSONObject(4).getString("catid"))){
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < 1; i++) {
 				String list1 = array.getString(4);
 				object = new JSONObject(list1);
 				fen.setCatid(object.getString("catid"));
@@ -383,7 +380,7 @@ public class FenzuguanliActivity extends Activity implements
 					}
 			}
 		}else if(myid.equals(array.getJSONObject(5).getString("catid"))){
-			for (int i = 0; i < 6; i++) {
+			for (int i = 0; i < 1; i++) {
 				String list1 = array.getString(5);
 				object = new JSONObject(list1);
 				fen.setCatid(object.getString("catid"));
@@ -410,7 +407,7 @@ public class FenzuguanliActivity extends Activity implements
 					}
 			}
 		}else if(myid.equals(array.getJSONObject(6).getString("catid"))){
-			for (int i = 0; i < 7; i++) {
+			for (int i = 0; i < 1; i++) {
 				String list1 = array.getString(6);
 				object = new JSONObject(list1);
 				fen.setCatid(object.getString("catid"));
@@ -437,7 +434,7 @@ public class FenzuguanliActivity extends Activity implements
 					}
 			}
 		}else if(myid.equals(array.getJSONObject(7).getString("catid"))){
-			for (int i = 0; i < 8; i++) {
+			for (int i = 0; i < 1; i++) {
 				String list1 = array.getString(7);
 				object = new JSONObject(list1);
 				fen.setCatid(object.getString("catid"));
@@ -464,7 +461,7 @@ public class FenzuguanliActivity extends Activity implements
 					}
 			}
 		}else if(myid.equals(array.getJSONObject(8).getString("catid"))){
-			for (int i = 0; i < 9; i++) {
+			for (int i = 0; i < 1; i++) {
 				String list1 = array.getString(8);
 				object = new JSONObject(list1);
 				fen.setCatid(object.getString("catid"));
@@ -491,7 +488,7 @@ public class FenzuguanliActivity extends Activity implements
 					}
 			}
 		}else if(myid.equals(array.getJSONObject(9).getString("catid"))){
-			for (int i = 0; i < 10; i++) {
+			for (int i = 0; i < 1; i++) {
 				String list1 = array.getString(9);
 				object = new JSONObject(list1);
 				fen.setCatid(object.getString("catid"));
@@ -518,7 +515,7 @@ public class FenzuguanliActivity extends Activity implements
 					}
 			}
 		}else if(myid.equals(array.getJSONObject(10).getString("catid"))){
-			for (int i = 0; i < 11; i++) {
+			for (int i = 0; i < 1; i++) {
 				String list1 = array.getString(10);
 				object = new JSONObject(list1);
 				fen.setCatid(object.getString("catid"));

@@ -49,6 +49,10 @@ public class OnLineRecruitActivtiy extends BaseActivitys implements View.OnClick
      * Zero-based page index sent to the server; reset by onRefresh and advanced by onLoadMore.
      */
     private int page = 0;
+    /**
+     * The industry chosen in FiltrateActivtiy, or null while no filter was chosen.
+     */
+    private String classid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,10 +65,11 @@ public class OnLineRecruitActivtiy extends BaseActivitys implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the current page on every resume. result appends to list, so any reload of the
-        // first page is preceded by clearing or replacing list.
+        // Requests page 0 on every resume. result appends to list, so list is replaced first.
         if (ToolUtil.isNetworkConnected(this)) {
             LodingDialog.showLodingDialog(this);
+            page = 0;
+            list = new ArrayList<>();
             PostData();
         }else {
             ToolUtil.showToast(this,"请检查网络");
@@ -113,7 +118,11 @@ public class OnLineRecruitActivtiy extends BaseActivitys implements View.OnClick
      * 上传数据给服务器
      */
     private void PostData() {
-        // Unfiltered query: only the page number is sent.
+        // Unfiltered query: only the page number is sent. After a filter, its classid goes too.
+        if (classid != null) {
+            PostDataAll(classid);
+            return;
+        }
         params = new ArrayList<>();
         NameValuePair nameValuePair0 = new BasicNameValuePair("page", page + "");
         params.add(nameValuePair0);
@@ -191,9 +200,8 @@ public class OnLineRecruitActivtiy extends BaseActivitys implements View.OnClick
             switch (requestCode) {
                 case 100:
                     ToolUtil.showToast(context, returnedData);
-                    // Replaced so the filtered results do not append to the items already shown.
-                    list = new ArrayList<>();
-                    PostDataAll(returnedData);
+                    // onResume, which follows, asks for the filtered jobs.
+                    classid = returnedData;
                     break;
             }
         }

@@ -141,7 +141,9 @@ public class SearchDetailsActivity extends BaseActivitys implements
 	protected void onResume() {
 		super.onResume();
 		// Android delivers onActivityResult before onResume, so requesting here sends any filters
-		// just returned from the filter screen.
+		// just returned from the filter screen. Page 0 is asked for again, into an empty list.
+		page = 0;
+		list = new ArrayList<SearchDetailsBeen>();
 		PostData();
 	}
 
@@ -199,8 +201,8 @@ public class SearchDetailsActivity extends BaseActivitys implements
 	protected void result(String result) {
 		try {
 			// Parsed items are appended to list, not swapped in. Paged results accumulate until
-			// onRefresh gives a new empty list. A missing key throws JSONException: items already
-			// added stay in list, but no adapter is set.
+			// onResume, a sort or onRefresh gives a new empty list. A missing key throws
+			// JSONException: items already added stay in list, but no adapter is set.
 			JSONArray jsonArray = new JSONArray(result);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				SearchDetailsBeen bean = new SearchDetailsBeen();
@@ -290,8 +292,8 @@ public class SearchDetailsActivity extends BaseActivitys implements
 		TextView pp3 = (TextView) contentView.findViewById(R.id.pp3);
 		TextView pp4 = (TextView) contentView.findViewById(R.id.pp4);
 
-		// Each option sets Sort, shows its label on tv_xz, closes the popup and requests again.
-		// Page and filters are kept.
+		// Each option sets Sort, shows its label on tv_xz, closes the popup and requests page 0
+		// again into an empty list. Filters are kept.
 		pp1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -300,6 +302,8 @@ public class SearchDetailsActivity extends BaseActivitys implements
 				Sort = 0;
 				tv_xz.setText("默认排序");
 				popupWindow.dismiss();
+				page = 0;
+				list = new ArrayList<SearchDetailsBeen>();
 				PostData();
 			}
 		});
@@ -310,6 +314,8 @@ public class SearchDetailsActivity extends BaseActivitys implements
 				Sort = 1;
 				tv_xz.setText("销量从高到低");
 				popupWindow.dismiss();
+				page = 0;
+				list = new ArrayList<SearchDetailsBeen>();
 				PostData();
 			}
 		});
@@ -320,6 +326,8 @@ public class SearchDetailsActivity extends BaseActivitys implements
 				Sort = 2;
 				tv_xz.setText("价格从高到低");
 				popupWindow.dismiss();
+				page = 0;
+				list = new ArrayList<SearchDetailsBeen>();
 				PostData();
 			}
 		});
@@ -330,6 +338,8 @@ public class SearchDetailsActivity extends BaseActivitys implements
 				Sort = 3;
 				tv_xz.setText("价格从低到高");
 				popupWindow.dismiss();
+				page = 0;
+				list = new ArrayList<SearchDetailsBeen>();
 				PostData();
 
 			}
