@@ -49,6 +49,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Chat and contacts: the 汇话 tab, chat, friends and requests, groups, contacts, service, call and visitor records, categories. */
@@ -315,6 +316,20 @@ public class ChatTest extends ServerTestBase {
     }
 
     @Test
+    public void recordListsShownAgainHoldEachRowOnce() throws Exception {
+        waitFor(logIn("13800138000", "123456")::isFinishing);
+        ActivityController<CallRecordActivity> calls = Robolectric.buildActivity(CallRecordActivity.class, new Intent()).setup();
+        ActivityController<VisitorRecordActivity> visits = Robolectric.buildActivity(VisitorRecordActivity.class, new Intent()).setup();
+        ListView[] lists = {page(calls.get(), CallRecordFragemnt1.class, 3), page(calls.get(), CallRecordFragemnt2.class, 3),
+                page(visits.get(), VisitorRecordFragemnt1.class, 4), page(visits.get(), VisitorRecordFragemnt2.class, 3)};
+        int[] rows = new int[lists.length];
+        for (int i = 0; i < lists.length; i++) rows[i] = lists[i].getAdapter().getCount();
+        showAgain(calls, lists[0], lists[1]);
+        showAgain(visits, lists[2], lists[3]);
+        for (int i = 0; i < lists.length; i++) assertEquals(rows[i], lists[i].getAdapter().getCount());
+    }
+
+    @Test
     public void categoriesShowTheSubCategoriesOfTheTappedOne() throws Exception {
         FenzuguanliActivity categories = open(FenzuguanliActivity.class, new Intent());
         ListView top = rows(categories, R.id.listview1, 3);
@@ -330,6 +345,10 @@ public class ChatTest extends ServerTestBase {
         assertEquals("火花塞", stores.getStringExtra("Title"));
         categories.findViewById(R.id.listview1_header_textview).performClick();
         waitFor(() -> subs.getAdapter().getCount() == 22);
+        // 汽车用品 lists each of its 15 sub-categories once
+        click(top, 2);
+        waitFor(() -> "座垫座套".equals(text(row(subs, 0), R.id.listview2_textview)));
+        assertEquals(15, subs.getAdapter().getCount());
     }
 
     @Test

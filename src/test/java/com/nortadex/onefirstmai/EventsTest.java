@@ -27,6 +27,8 @@ import com.nortadex.onefirstmai.activity.myactivity.RecruitmentMessageActivity;
 import com.nortadex.onefirstmai.activity.myactivity.ReleaseActivityActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Event square, an event's details and sign-up, event orders, my events, and the job lists, against the stand-in server. */
 public class EventsTest extends ServerTestBase {
@@ -95,17 +97,49 @@ public class EventsTest extends ServerTestBase {
     }
 
     @Test
+    public void listsShownAgainHoldEachRowOnce() throws Exception {
+        ActivityController<EventSquareActivtiy> controller = Robolectric.buildActivity(EventSquareActivtiy.class, new Intent()).setup();
+        EventSquareActivtiy square = controller.get();
+        int[] tabs = {R.id.ll_jhyy, R.id.ll_hypx, R.id.ll_sytg, R.id.ll_gyhd};
+        for (int i = 0; i < tabs.length; i++) {
+            square.findViewById(tabs[i]).performClick();
+            ListView tab = page(square, R.id.vp, i);
+            waitFor(() -> loaded(tab));
+            int rows = tab.getAdapter().getCount();
+            tab.performItemClick(null, 1, 0);
+            next(square, ActivityDetailsActivity.class);
+            showAgain(controller, tab);
+            assertEquals(rows, tab.getAdapter().getCount());
+        }
+
+        ActivityController<OnLineRecruitActivtiy> jobs = Robolectric.buildActivity(OnLineRecruitActivtiy.class, new Intent()).setup();
+        ListView list = jobs.get().findViewById(R.id.listview);
+        waitFor(() -> loaded(list));
+        int rows = list.getAdapter().getCount();
+        list.performItemClick(null, 1, 0);
+        next(jobs.get(), RecruitDetailsActivity.class);
+        showAgain(jobs, list);
+        assertEquals(rows, list.getAdapter().getCount());
+    }
+
+    @Test
     public void jobsFilterByMemberKindAndShowTheirTerms() throws Exception {
-        OnLineRecruitActivtiy jobs = open(OnLineRecruitActivtiy.class, new Intent());
+        ActivityController<OnLineRecruitActivtiy> controller = Robolectric.buildActivity(OnLineRecruitActivtiy.class, new Intent()).setup();
+        OnLineRecruitActivtiy jobs = controller.get();
         ListView list = jobs.findViewById(R.id.listview);
         waitFor(() -> loaded(list));
         jobs.findViewById(R.id.topactivity_text_right).performClick();
         Intent filter = shadowOf(jobs).getNextStartedActivity();
         assertEquals(FiltrateActivtiy.class.getName(), filter.getComponent().getClassName());
-        shadowOf(jobs).receiveResult(filter, 100, new Intent().putExtra("msg", "1003"));
+        controller.pause().stop().restart();
+        shadowOf(jobs).receiveResult(filter, 200, new Intent().putExtra("msg", "1003"));
+        controller.resume();
         waitFor(() -> list.getAdapter().getCount() == 3);
         list.performItemClick(null, position(list, R.id.tv_title, "汽车维修工"), 0);
         RecruitDetailsActivity job = next(jobs, RecruitDetailsActivity.class);
+        // back from the job, the list still holds the filtered jobs only
+        showAgain(controller, list);
+        assertEquals(3, list.getAdapter().getCount());
         waitFor(() -> text(job, R.id.tv1).length() > 0);
         assertEquals("广州宏达汽车用品", text(job, R.id.tv1));
         assertEquals("2年以上", text(job, R.id.tv3));

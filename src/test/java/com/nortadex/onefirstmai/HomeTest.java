@@ -31,6 +31,7 @@ import com.nortadex.onefirstmai.activity.myactivity.TodaysHeadlineListActivity;
 import com.nortadex.onefirstmai.activity.myactivity.VisitorRecordActivity;
 import com.nortadex.onefirstmai.activity.myactivity.ZhanHuiActivity;
 import com.nortadex.onefirstmai.activity.myactivity.ZhangshangActivity;
+import com.nortadex.onefirstmai.bean.MaintainListBean;
 import com.nortadex.onefirstmai.bean.ZhanHui;
 import com.nortadex.onefirstmai.fragment.BoutiqueFragemnt;
 import com.nortadex.onefirstmai.fragment.MaintainFragemnt;
@@ -181,11 +182,16 @@ public class HomeTest extends ServerTestBase {
         type(form, R.id.et_peijian, "刹车片");
         form.findViewById(R.id.btn_save).performClick();
         waitFor(form::isFinishing);
+        add(memo, R.id.dialog_weixiu);
+        AddMaintainActivity second = next(memo, AddMaintainActivity.class);
+        type(second, R.id.et_chepai, "京B54321");
+        second.findViewById(R.id.btn_save).performClick();
+        waitFor(second::isFinishing);
 
         memo = open(MemorandumActivity.class, new Intent());
         ListView list = page(memo, MaintainFragemnt.class).findViewById(R.id.listview);
-        waitFor(() -> rows(list) == 1);
-        tap(list, 1);
+        waitFor(() -> rows(list) == 2);
+        tap(list, 2);
         MaintainDetailsActivity details = next(memo, MaintainDetailsActivity.class);
         waitFor(() -> text(details, R.id.et_peijian).equals("刹车片"));
         assertEquals("京A12345", text(details, R.id.et_chepai));
@@ -196,6 +202,13 @@ public class HomeTest extends ServerTestBase {
         assertEquals("150", row.get("gongfei"));
         assertEquals("帕萨特", row.get("chexing"));
 
+        // two deletes in a row, the second after the first one's reply
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_package_text_btok).performClick();
+        waitFor(() -> server.rows("weixiu").size() == 1);
+        settle();
+        assertEquals(1, rows(list));
+        assertEquals("京A12345", ((MaintainListBean) list.getItemAtPosition(1)).getChepai());
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_package_text_btok).performClick();
         assertEquals(0, rows(list));

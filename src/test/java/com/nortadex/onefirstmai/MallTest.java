@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -164,6 +165,12 @@ public class MallTest extends ServerTestBase {
                 new Intent().putExtra("title", "刹车片")).setup();
         SearchDetailsActivity results = controller.get();
         waitFor(() -> rows(results) == 2);
+        // a sort shows the results once
+        ListAdapter unsorted = ((ListView) results.findViewById(R.id.listview)).getAdapter();
+        results.findViewById(R.id.tv_xz).performClick();
+        shadowOf(results.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pp3).performClick();
+        waitFor(() -> ((ListView) results.findViewById(R.id.listview)).getAdapter() != unsorted);
+        assertEquals(2, rows(results));
         results.findViewById(R.id.tv_sx).performClick();
         Intent toFilter = shadowOf(results).peekNextStartedActivityForResult().intent;
         StoreFilterActivity filter = next(results, StoreFilterActivity.class);
@@ -193,12 +200,12 @@ public class MallTest extends ServerTestBase {
         assertEquals("2", chosen.getStringExtra("jglx"));
         assertEquals("0", chosen.getStringExtra("shop_type"));
 
-        // back on the results, the filtered answer is added below the earlier rows
+        // back on the results, the filtered answer alone is shown
         shadowOf(results).receiveResult(toFilter, 100, chosen);
-        controller.pause().resume();
-        waitFor(() -> rows(results) == 3);
-        assertEquals("卡罗拉前刹车片", text(row(results, 2), R.id.tv_s1));
-        assertEquals("12", ((SearchDetailsBeen) ((ListView) results.findViewById(R.id.listview)).getAdapter().getItem(3)).getMyid());
+        showAgain(controller, results.findViewById(R.id.listview));
+        assertEquals(1, rows(results));
+        assertEquals("卡罗拉前刹车片", text(row(results, 0), R.id.tv_s1));
+        assertEquals("12", ((SearchDetailsBeen) ((ListView) results.findViewById(R.id.listview)).getAdapter().getItem(1)).getMyid());
     }
 
     @Test
@@ -339,6 +346,6 @@ public class MallTest extends ServerTestBase {
         waitFor(() -> ((AdapterView<?>) filter.findViewById(R.id.gg_gv)).getAdapter() != null);
         tap(filter.findViewById(R.id.gg_gv), 2);
         assertEquals(100, shadowOf(filter).getResultCode());
-        assertEquals("举升机", shadowOf(filter).getResultIntent().getStringExtra("msg"));
+        assertEquals("优商家", shadowOf(filter).getResultIntent().getStringExtra("msg"));
     }
 }

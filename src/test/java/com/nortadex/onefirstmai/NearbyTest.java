@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.nortadex.onefirstmai.activity.MainActivity;
 import com.nortadex.onefirstmai.activity.myactivity.AutomotiveToolsActivtiy;
 import com.nortadex.onefirstmai.activity.myactivity.CarMessageActivity;
 import com.nortadex.onefirstmai.activity.myactivity.DollyNavigationActivtiy;
+import com.nortadex.onefirstmai.activity.myactivity.QibaoShaixuanActivtiy;
 import com.nortadex.onefirstmai.activity.nearby.AutoPartsFactoryActivity;
 import com.nortadex.onefirstmai.activity.nearby.BusinessActivitiesActivity;
 import com.nortadex.onefirstmai.activity.nearby.NearOwnerActivity;
@@ -26,6 +29,7 @@ import com.nortadex.onefirstmai.bean.NearTheGarageActivityBean;
 import com.nortadex.onefirstmai.util.sort.SortModel;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -163,6 +167,30 @@ public class NearbyTest extends ServerTestBase {
         list.performItemClick(null, rows.size(), 0);
         settle();
         assertEquals(flows + 1, server.rows("cashflow").size());
+    }
+
+    @Test
+    public void theToolsFilterChoiceGivesTheRowsOfItsBranch() throws Exception {
+        AutomotiveToolsActivtiy tools = qibao();
+        ListView list = tools.findViewById(R.id.listview1);
+        ListAdapter shown = list.getAdapter();
+        tools.findViewById(R.id.topactivity_text_right).performClick();
+        Intent toFilter = shadowOf(tools).peekNextStartedActivityForResult().intent;
+        QibaoShaixuanActivtiy filter = next(tools, QibaoShaixuanActivtiy.class);
+        AdapterView<?> choices = filter.findViewById(R.id.gg_gv);
+        waitFor(() -> choices.getAdapter() != null);
+        choices.performItemClick(null, 2, 0);
+        shadowOf(tools).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitFor(() -> list.getAdapter() != shown);
+        // 优商家: the promoted listings lead, then the 优质 merchants (level 3) only, each once
+        List<String> plain = new ArrayList<>(), all = new ArrayList<>();
+        for (Object row : rows(list)) {
+            AutomotiveToolsBeen1 merchant = (AutomotiveToolsBeen1) row;
+            if (merchant.getMydescription() == null) plain.add(merchant.getUserid());
+            all.add(merchant.getUserid() + merchant.getMydescription());
+        }
+        assertEquals(List.of("40"), plain);
+        assertEquals(all.size(), new HashSet<>(all).size());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.nortadex.onefirstmai.activity.myactivity.LoadingActivity;
 
@@ -104,5 +106,16 @@ public abstract class ServerTestBase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Brings the screen back, as from a screen it opened, and waits until each list has shown its new reply. */
+    protected static void showAgain(ActivityController<?> screen, ListView... lists) throws InterruptedException {
+        ListAdapter[] shown = new ListAdapter[lists.length];
+        for (int i = 0; i < lists.length; i++) shown[i] = lists[i].getAdapter();
+        screen.pause().stop().restart().resume();
+        waitFor(() -> {
+            for (int i = 0; i < lists.length; i++) if (lists[i].getAdapter() == shown[i]) return false;
+            return true;
+        });
     }
 }

@@ -57,6 +57,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -445,14 +446,19 @@ public class WalletTest extends ServerTestBase {
         assertEquals("￥6.00", text(packet, R.id.tv_money));
 
         waitFor(logIn(WANG, "123456")::isFinishing);
-        MyRedPacketActivity mine = open(MyRedPacketActivity.class, new Intent());
+        ActivityController<MyRedPacketActivity> controller = Robolectric.buildActivity(MyRedPacketActivity.class, new Intent()).setup();
+        MyRedPacketActivity mine = controller.get();
         mine.findViewById(R.id.ll_zuji).performClick();
         View sent = page(mine, SendOutRadFragemnt.class);
         XListView rains = sent.findViewById(R.id.listview);
         waitFor(() -> rains.getAdapter() != null && rains.getAdapter().getCount() > 2);
+        int rows = rains.getAdapter().getCount();
         rains.performItemClick(null, row(rains, "北京市红包雨", "6.00"), 0);
         SendOutRadDetailsActivity details = next(mine, SendOutRadDetailsActivity.class);
         waitFor(() -> text(details, R.id.text2).equals("1/1"));
         assertEquals("6.00/6.00", text(details, R.id.text1));
+        // back from the details, each sent packet is listed once
+        showAgain(controller, rains);
+        assertEquals(rows, rains.getAdapter().getCount());
     }
 }
