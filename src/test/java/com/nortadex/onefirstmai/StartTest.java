@@ -1,14 +1,24 @@
 package com.nortadex.onefirstmai;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.nortadex.onefirstmai.activity.MainActivity;
+import com.nortadex.onefirstmai.fragment.ConversationListFragment;
+import com.nortadex.onefirstmai.fragment.MainFragemnt;
+import com.nortadex.onefirstmai.fragment.MyFragemnt;
+import com.nortadex.onefirstmai.fragment.NearbyFragemnt;
+import com.nortadex.onefirstmai.fragment.ShoppingMallFragemnt;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +51,23 @@ public class StartTest extends ServerTestBase {
         }
         System.out.println("Saved target/main-screen.png");
         assertTrue(texts.containsAll(List.of("首页", "附近", "商城", "汇话", "我的")));
+    }
+
+    @Test
+    public void eachTabShowsItsPageEveryTimeItIsChosen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup content = main.findViewById(R.id.main_content);
+        int[] tabs = {R.id.tab_home, R.id.tab_nearby, R.id.tab_mall, R.id.tab_huihua, R.id.tab_my};
+        Class<?>[] pages = {MainFragemnt.class, NearbyFragemnt.class, ShoppingMallFragemnt.class,
+                ConversationListFragment.class, MyFragemnt.class};
+        for (int i = 1; i <= 10; i++) {
+            main.findViewById(tabs[i % 5]).performClick();
+            settle();
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_content);
+            assertEquals(pages[i % 5], shown.getClass());
+            assertEquals(1, content.getChildCount());
+            assertSame(shown.getView(), content.getChildAt(0));
+        }
     }
 
     private static void collect(View view, List<String> texts) {

@@ -49,10 +49,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);
             if (i == index) {
-                if (!fragments[i].isAdded()) {
-                    transaction.add(R.id.main_content, fragments[i]);
-                } else {
+                if (fragments[i].isDetached()) {
                     transaction.attach(fragments[i]);
+                } else if (!fragments[i].isAdded()) {
+                    transaction.add(R.id.main_content, fragments[i]);
                 }
             } else if (fragments[i].isAdded() && !fragments[i].isDetached()) {
                 transaction.detach(fragments[i]);
