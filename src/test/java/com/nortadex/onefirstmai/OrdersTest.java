@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nortadex.onefirstmai.activity.MainActivity;
 import com.nortadex.onefirstmai.activity.myactivity.AddReceiptAddressActivity;
 import com.nortadex.onefirstmai.activity.myactivity.AddressListOneActivity;
 import com.nortadex.onefirstmai.activity.myactivity.AddressListTwoActivity;
@@ -162,6 +163,56 @@ public class OrdersTest extends ServerTestBase {
     }
 
     @Test
+    public void aSecondCheckoutInTheSameRunPlacesItsOrder() throws Exception {
+        waitFor(logIn("15800000700", "123456")::isFinishing);
+        MainActivity main = meTab();
+        for (int placed = 1; placed <= 2; placed++) {
+            ConfirmOrder confirm = checkout(main, 3 - placed).get();
+            waitFor(() -> "吴九".equals(text(confirm, R.id.tv_name)));
+            confirm.findViewById(R.id.ljgm).performClick();
+            int orders = placed;
+            waitFor(() -> orders("700").size() == orders);
+        }
+        assertTrue(rows("gouwuche", r -> "700".equals(r.get("memberid"))).isEmpty());
+    }
+
+    @Test
+    public void anAddressAddedFromTheOrderScreenIsUsedForTheOrder() throws Exception {
+        waitFor(logIn("15800000701", "123456")::isFinishing);
+        ActivityController<ConfirmOrder> order = checkout(meTab(), 1);
+        ConfirmOrder confirm = order.get();
+        waitFor(() -> confirm.findViewById(R.id.ll_add_address).getVisibility() == View.VISIBLE);
+        confirm.findViewById(R.id.ll_add_address).performClick();
+        order.pause();
+        MyAddressActivity addresses = next(confirm, MyAddressActivity.class);
+        addresses.findViewById(R.id.ll_add_address).performClick();
+        ActivityController<AddReceiptAddressActivity> form = nextScreen(addresses, AddReceiptAddressActivity.class);
+        AddReceiptAddressActivity add = form.get();
+        type(add, R.id.et_consignee_name, "郑十");
+        type(add, R.id.et_consignee_phonenumber, "15800000701");
+        type(add, R.id.et_consignee_addressmsg, "越秀区北京路2号");
+        type(add, R.id.et_consignee_zipcode, "510030");
+        add.findViewById(R.id.tv_consignee_address).performClick();
+        AddressListOneActivity provinces = next(add, AddressListOneActivity.class);
+        ListView provinceList = provinces.findViewById(R.id.address_listview);
+        waitFor(() -> provinceList.getAdapter() != null);
+        provinceList.performItemClick(null, 2, 0);
+        AddressListTwoActivity cities = next(provinces, AddressListTwoActivity.class);
+        ListView cityList = cities.findViewById(R.id.address_listview2);
+        waitFor(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() == 2);
+        cityList.performItemClick(null, 0, 0);
+        form.pause().resume();
+        add.findViewById(R.id.topactivity_text_right).performClick();
+        waitFor(add::isFinishing);
+        addresses.finish();
+        order.resume();
+        waitFor(() -> "郑十".equals(text(confirm, R.id.tv_name)));
+        confirm.findViewById(R.id.ljgm).performClick();
+        waitFor(() -> orders("701").size() == 1);
+        assertEquals("广东省广州市越秀区北京路2号 郑十 15800000701", orders("701").get(0).get("d_address"));
+    }
+
+    @Test
     public void goodsOrderIsPlacedAndThePayScreenLeavesItUnpaid() throws Exception {
         waitFor(logIn("13700137042", "123456")::isFinishing);
         SubmitOrderNumberActivity submit = open(SubmitOrderNumberActivity.class, goodsOrder());
@@ -288,6 +339,27 @@ public class OrdersTest extends ServerTestBase {
         ViewPager pager = coupons.findViewById(R.id.coupon_vp);
         waitFor(() -> page(pager, 0) != null && page(pager, 0).findViewById(R.id.ll_yhq).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page(pager, 0).findViewById(R.id.lv_listview).getVisibility());
+    }
+
+    /** The main screen on its 我的 tab. */
+    private static MainActivity meTab() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.tab_my).performClick();
+        settle();
+        return main;
+    }
+
+    /** 我的 → 购物车 (holding count goods), the first ticked, 结算: the order screen. */
+    private static ActivityController<ConfirmOrder> checkout(MainActivity main, int count) throws Exception {
+        main.findViewById(R.id.ll_gwc).performClick();
+        ShoppingCartActivity cart = next(main, ShoppingCartActivity.class);
+        ListView list = cart.findViewById(R.id.gouwuche_listview);
+        waitFor(() -> list.getAdapter() != null);
+        ListAdapter goods = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(count, goods.getCount());
+        goods.getView(0, null, list).findViewById(R.id.gouwuche_shangpin_checkBox).performClick();
+        cart.findViewById(R.id.shopping_jiesuan).performClick();
+        return nextScreen(cart, ConfirmOrder.class);
     }
 
     /** What CommodityDetailsFragemnt1 sends to the order screen for two of goods 2 (member price 70.00), the seller paying the freight. */

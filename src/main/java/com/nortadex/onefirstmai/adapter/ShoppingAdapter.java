@@ -35,7 +35,8 @@ public class ShoppingAdapter extends BaseAdapter {
 	private TextView shoppingjs;
 	 /**
 	  * Ids of the checked items. The list is static, so every adapter instance shares it and it
-	  * lives as long as the class. A check adds one id and an uncheck removes the first match.
+	  * lives as long as the class; ShoppingCartActivity empties it when a cart opens. A check adds
+	  * one id and an uncheck removes the first match.
 	  */
 	 public static List<String> list=new ArrayList<String>();
 	/**

@@ -58,7 +58,13 @@ public class ConfirmOrder extends BaseActivitys implements View.OnClickListener 
 
 		initview();
 		myOnClickListener();
-		//收货地址
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 收货地址: loaded again whenever the screen returns to the front, so an address added
+		// through 添加地址 is shown and used.
 		postaddresslist();
 	}
 

@@ -63,6 +63,8 @@ public class ShoppingCartActivity extends BaseActivitys implements XListView.IXL
 		setContentView(R.layout.activity_shopping_car);
 		//初始化组件
 		initView();
+		// The ticked ids are kept in the static ShoppingAdapter.list: a cart starts with none.
+		ShoppingAdapter.list.clear();
 		//初始化监听
 		myOnClickListener();
 		// This must come after initView, because jiexi appends to shops and sets the adapter on
@@ -157,7 +159,7 @@ public class ShoppingCartActivity extends BaseActivitys implements XListView.IXL
 					intent = new Intent(ShoppingCartActivity.this,
 							ConfirmOrder.class);
 					intent.putExtra("zje", zje);
-					// The selected ids come from the static ShoppingAdapter.list and are passed as
+					// The ids ticked in this cart come from ShoppingAdapter.list and are passed as
 					// that list's toString() text.
 					intent.putExtra("myid",ShoppingAdapter.list.toString());
 					startActivity(intent);
