@@ -114,11 +114,12 @@ final class Orders {
         });
 
         // SubmitOrderNumberActivity (goods): proid, proname, shuliang, jiage, yunfei, memberid, userid, addr (address
-        // id), remark -> myid (int, > 0 ok), msg (the order number, handed to the pay screen; else the reason)
+        // id), remark -> myid (int, > 0 ok), msg (the order number, handed to the pay screen; else the reason); priced
+        // at the member price, a wholesale good at its tier for shuliang
         s.on("CreateOrder", p -> {
             Map<String, String> g = s.find("goods", "id", p.get("proid"));
             if (g == null) return obj("myid", 0, "msg", "商品不存在");
-            return create(s, p, g.get("userid"), g.get("pname"), g.get("pic"), new BigDecimal(g.get("member_price")), "");
+            return create(s, p, g.get("userid"), g.get("pname"), g.get("pic"), new BigDecimal(price(g, p.get("shuliang"))), "");
         });
 
         // SubmitOrderNumberActivity (market item): the fields of CreateOrder and chengse -> myid, msg as CreateOrder
@@ -226,6 +227,14 @@ final class Orders {
     private static void makeDefault(StubServer s, Map<String, String> a) {
         for (Map<String, String> r : s.table("dizhi"))
             if (r.get("memberid").equals(a.get("memberid"))) r.put("moren", r == a ? "1" : "0");
+    }
+
+    /** A good's unit price for n pieces: a wholesale good's tier (num1-3, price1-3) as WholesaleDetailsFragemnt1 picks it. */
+    private static String price(Map<String, String> g, String n) {
+        if (!g.containsKey("num1") || !n.matches("[1-9]\\d{0,8}")) return g.get("member_price");
+        int q = Integer.parseInt(n);
+        return q >= Integer.parseInt(g.get("num3")) ? g.get("price3")
+                : q >= Integer.parseInt(g.get("num2")) ? g.get("price2") : g.get("price1");
     }
 
     /** An order of SubmitOrderNumberActivity: the price is the store's, the quantity and freight the screen's. */

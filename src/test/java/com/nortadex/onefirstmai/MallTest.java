@@ -23,6 +23,7 @@ import com.nortadex.onefirstmai.activity.myactivity.SearchDetailsActivity;
 import com.nortadex.onefirstmai.activity.myactivity.ShopActivity;
 import com.nortadex.onefirstmai.activity.myactivity.SingleAccActivtiy2;
 import com.nortadex.onefirstmai.activity.myactivity.StoreFilterActivity;
+import com.nortadex.onefirstmai.activity.myactivity.SubmitOrderNumberActivity;
 import com.nortadex.onefirstmai.activity.myactivity.StoreListActivity;
 import com.nortadex.onefirstmai.activity.myactivity.StoreSearchActivity;
 import com.nortadex.onefirstmai.activity.myactivity.TimeLimitActivity;
@@ -31,6 +32,7 @@ import com.nortadex.onefirstmai.activity.myactivity.WholesaleDetailsActivity;
 import com.nortadex.onefirstmai.bean.SearchDetailsBeen;
 import com.nortadex.onefirstmai.bean.StoreBeen;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -302,6 +304,7 @@ public class MallTest extends ServerTestBase {
 
     @Test
     public void wholesalePricesFollowTheQuantity() throws Exception {
+        waitFor(logIn("15800000702", "123456")::isFinishing);
         MainActivity main = mallTab();
         tap(main.findViewById(R.id.fm_gview), 3);
         WholesaleActivtiy wholesale = next(main, WholesaleActivtiy.class);
@@ -319,6 +322,15 @@ public class MallTest extends ServerTestBase {
         assertEquals("50", text(details, R.id.tv_sl));
         assertEquals("75.00", text(details, R.id.lingshoujia));
         waitFor(() -> "曼牌".equals(text(details, R.id.tv_manufacturer)));
+        for (int i = 0; i < 5; i++) details.findViewById(R.id.tv_add).performClick();
+        details.findViewById(R.id.ll_ljgm).performClick();
+        SubmitOrderNumberActivity submit = next(details, SubmitOrderNumberActivity.class);
+        assertEquals("共支付￥4125.0", text(submit, R.id.zj));
+        waitFor(() -> "冯十一".equals(text(submit, R.id.tv_name)));
+        submit.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> server.rows("shangpin_dingdan").stream().anyMatch(o -> "702".equals(o.get("memberid"))));
+        Map<String, String> order = server.rows("shangpin_dingdan").stream().filter(o -> "702".equals(o.get("memberid"))).findFirst().get();
+        assertEquals(List.of("55", "75.00", "4125.00"), List.of(order.get("d_shuliang"), order.get("d_danjia"), order.get("d_zongjia")));
     }
 
     @Test
