@@ -131,7 +131,7 @@ final class Chat {
             return rows;
         });
 
-        // AddressListAcitvity, CardDataBaseActivity: frommember, tomember, tishiyu -> myid (int, 1 sent), msg
+        // AddressListAcitvity, CardDataBaseActivity, AddFriendsActivity: frommember, tomember, tishiyu -> myid (int, 1 sent), msg
         s.on("haoyouqingqiu", p -> {
             String from = p.get("frommember"), to = p.get("tomember");
             if (s.find("member", "tel", from) == null) return obj("myid", 0, "msg", "请先登录");

@@ -197,17 +197,18 @@ public class ChatTest extends ServerTestBase {
 
     @Test
     public void searchedAndScannedUsersCanBeAskedToBeFriends() throws Exception {
-        MainActivity main = huihua("13800138000");
+        MainActivity main = huihua("15800001100");
         main.findViewById(R.id.topactivity_text_right).performClick();
         AddFriendActivity add = next(main, AddFriendActivity.class);
-        type(add, R.id.query, "李老板");
+        type(add, R.id.query, "郑老板");
         ListView list = rows(add, R.id.list, 1);
-        assertEquals("13900139000", text(row(list, 0), R.id.tv_content));
+        assertEquals("15800001101", text(row(list, 0), R.id.tv_content));
         click(list, 0);
         AddFriendsActivity user = next(add, AddFriendsActivity.class);
-        waitFor(() -> "李老板".equals(((TextView) user.findViewById(R.id.tv_friend_name)).getText().toString()));
+        waitFor(() -> "郑老板".equals(((TextView) user.findViewById(R.id.tv_friend_name)).getText().toString()));
         user.findViewById(R.id.btn_add).performClick();
         assertEquals("发送成功,等待对方确认！", toast());
+        waitFor(() -> "好友请求已发送".equals(toast()));
 
         type(add, R.id.query, "");
         add.findViewById(R.id.ll_sys).performClick();
@@ -219,6 +220,15 @@ public class ChatTest extends ServerTestBase {
         SharedPreferencesUtils.clearUser(scanned);
         scanned.findViewById(R.id.btn_add).performClick();
         assertEquals("请先登录！", toast());
+
+        MainActivity asked = huihua("15800001101");
+        asked.findViewById(R.id.topactivity_text_left).performClick();
+        FriendMessaActivity friends = next(asked, FriendMessaActivity.class);
+        ((AdapterView<?>) friends.findViewById(R.id.gview)).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_photo_camera).performClick();
+        ListView requests = rows(next(friends, AgreeActivity.class), R.id.list, 1);
+        assertEquals("吴经理", text(row(requests, 0), R.id.text));
+        assertEquals("接受", text(row(requests, 0), R.id.but_agree));
     }
 
     @Test

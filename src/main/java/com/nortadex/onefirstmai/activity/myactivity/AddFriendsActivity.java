@@ -128,6 +128,13 @@ public class AddFriendsActivity extends BaseActivitys implements View.OnClickLis
                             // synchronously on this thread. Success means the request was sent,
                             // not accepted. Failure arrives as HyphenateException.
                             EMClient.getInstance().contactManager().addContact(member, "请求加你为好友");
+                            // 加入系统对好友的添加
+                            tag = 1;
+                            params = new ArrayList<NameValuePair>();
+                            params.add(new BasicNameValuePair("tishiyu", "我想加你为好友"));
+                            params.add(new BasicNameValuePair("frommember", myuser));
+                            params.add(new BasicNameValuePair("tomember", member));
+                            RequestPost("this", Const.POSTFRIENDADD, params);
                             LodingDialog.dismissLodingDialog();
                             ToolUtil.showToast(this,"发送成功,等待对方确认！");
                         } catch (HyphenateException e) {
