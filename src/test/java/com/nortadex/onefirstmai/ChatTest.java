@@ -37,6 +37,7 @@ import com.nortadex.onefirstmai.activity.myactivity.ServiceActivity;
 import com.nortadex.onefirstmai.activity.myactivity.StoreListActivity;
 import com.nortadex.onefirstmai.activity.myactivity.TransferActivity;
 import com.nortadex.onefirstmai.activity.myactivity.VisitorRecordActivity;
+import com.nortadex.onefirstmai.chat.NewGroupActivity;
 import com.nortadex.onefirstmai.db.SharedPerences.SharedPreferencesUtils;
 import com.nortadex.onefirstmai.fragment.CallRecordFragemnt1;
 import com.nortadex.onefirstmai.fragment.CallRecordFragemnt2;
@@ -160,7 +161,10 @@ public class ChatTest extends ServerTestBase {
         ((AdapterView<?>) friends.findViewById(R.id.gview)).performItemClick(null, 1, 1);
         GroupChatActivity groups = next(friends, GroupChatActivity.class);
         groups.findViewById(R.id.new_group).performClick();
-        NewGroupActivtiy group = next(groups, NewGroupActivtiy.class);
+        NewGroupActivity name = next(groups, NewGroupActivity.class);
+        type(name, R.id.edit_group_name, "北京配件群");
+        name.findViewById(R.id.topactivity_text_right).performClick();
+        NewGroupActivtiy group = next(name, NewGroupActivtiy.class);
         ListView list = rows(group, R.id.listview, 1);
         row(list, 0).findViewById(R.id.select_all).performClick();
         group.findViewById(R.id.topactivity_text_right).performClick();
@@ -168,6 +172,7 @@ public class ChatTest extends ServerTestBase {
         Map<String, String> qun = server.rows("qun").get(0);
         assertEquals("13800138000", qun.get("member"));
         assertEquals("13900139000", qun.get("chengyuan"));
+        assertEquals("北京配件群", qun.get("qunname"));
     }
 
     @Test

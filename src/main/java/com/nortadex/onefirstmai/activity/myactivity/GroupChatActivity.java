@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.nortadex.onefirstmai.R;
 import com.nortadex.onefirstmai.activity.BaseActivitys;
+import com.nortadex.onefirstmai.chat.NewGroupActivity;
 import com.nortadex.onefirstmai.db.SharedPerences.SharedPreferencesUtils;
 import com.nortadex.onefirstmai.util.Const;
 import com.nortadex.onefirstmai.util.ToolUtil;
@@ -24,7 +25,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Group chat screen. The group list request is posted on every resume, and "new group" opens
- * NewGroupActivtiy.
+ * NewGroupActivity.
  */
 public class GroupChatActivity extends BaseActivitys implements View.OnClickListener {
 
@@ -87,7 +88,7 @@ public class GroupChatActivity extends BaseActivitys implements View.OnClickList
 			finish();
 			break;
 		case R.id.new_group:// 新建群
-			intent.setClass(this, NewGroupActivtiy.class);
+			intent.setClass(this, NewGroupActivity.class);
 			startActivity(intent);
 			break;
 

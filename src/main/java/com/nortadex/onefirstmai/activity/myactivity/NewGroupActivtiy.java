@@ -73,6 +73,7 @@ public class NewGroupActivtiy extends BaseActivitys implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_group);
+        NewGroupAdapter.map.clear();// 上一次新建群勾选的成员不带进这个群
         initview();
         myOnClickListener();
     }
