@@ -304,7 +304,10 @@ public class ChatTest extends ServerTestBase {
 
     @Test
     public void callRecordsListIncomingAndOutgoingCalls() throws Exception {
-        waitFor(logIn("13800138000", "123456")::isFinishing);
+        MainActivity main = huihua("13800138000");
+        click(rows(main, R.id.listview, 1), 0);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        next(main, ChatActivity.class);
         CallRecordActivity calls = open(CallRecordActivity.class, new Intent());
         ListView in = page(calls, CallRecordFragemnt1.class, 3);
         ListView out = page(calls, CallRecordFragemnt2.class, 3);
@@ -314,6 +317,10 @@ public class ChatTest extends ServerTestBase {
         click(in, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.liaotian).performClick();
         assertEquals("13900139000", next(calls, ChatActivity.class).getIntent().getStringExtra("userId"));
+        click(out, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.liaotian).performClick();
+        TextView title = next(calls, ChatActivity.class).findViewById(R.id.topactivity_text_title);
+        waitFor(() -> "周工".equals(title.getText().toString()));
     }
 
     @Test

@@ -35,6 +35,9 @@ import com.nortadex.onefirstmai.view.widget.GlideImgManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 聊天：chatType 1 单聊、2 群聊，userId 为对方账号（群聊为群号）。对方的名字、头像由打开者放在
  * ConversationListFragment.Xingming / Youhead，自己的头像在 MyHead。消息经聊天服务器收发；
@@ -48,6 +51,7 @@ public class ChatActivity extends BaseActivitychat implements View.OnClickListen
 
 	private int chatType;
 	private String toChatUsername;
+	private TextView top_text_title;
 	private EditText et_content;
 	private ListView listview;
 	private List<EMMessage> messages = new ArrayList<EMMessage>();
@@ -62,9 +66,12 @@ public class ChatActivity extends BaseActivitychat implements View.OnClickListen
 		toChatUsername = getIntent().getStringExtra("userId");
 
 		LinearLayout top_text_left = (LinearLayout) findViewById(R.id.topactivity_text_left);
-		TextView top_text_title = (TextView) findViewById(R.id.topactivity_text_title);
+		top_text_title = (TextView) findViewById(R.id.topactivity_text_title);
 		top_text_title.setText(TextUtils.isEmpty(ConversationListFragment.Xingming) ? toChatUsername
 				: ConversationListFragment.Xingming);
+		if (chatType == 1) {
+			PostName();
+		}
 		et_content = (EditText) findViewById(R.id.chat_et_content);
 		listview = (ListView) findViewById(R.id.chat_listview);
 		top_text_left.setOnClickListener(this);
@@ -149,6 +156,28 @@ public class ChatActivity extends BaseActivitychat implements View.OnClickListen
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+					}
+				});
+	}
+
+	// 对方的名字：Xingming 可能还是上一个会话的（如从通话记录打开），标题以 userId 的资料为准
+	private void PostName() {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("member", toChatUsername);
+		mHttpUtils.send(HttpRequest.HttpMethod.POST, Const.POSTFRIENDMESSAGE, params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onFailure(HttpException arg0, String arg1) {
+						arg0.printStackTrace();
+					}
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						try {
+							top_text_title.setText(new JSONObject(responseInfo.result).getString("name"));
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 					}
 				});
 	}
