@@ -18,12 +18,12 @@ import static stubserver.StubServer.page;
  */
 final class Chat {
     static void register(StubServer s) {
-        // ConversationListFragment: member, page -> [[[{title}]], [rows]]: the newest headline (jinrinews), then the member's
+        // ConversationListFragment: member, page -> [[[{title}]], [rows]]: the newest headline (news), then the member's
         // conversations with friends, newest first: myid, frommember (the other side, whom the chat opens with), tomember,
         // face and nicheng (the other's), huihua_jilu (the last record), huihua_lishi (its time), duantime, huihua_tiaoshu (unread)
         s.on("huihua_list", p -> {
-            List<Map<String, String>> news = s.table("jinrinews");
-            String title = news.isEmpty() ? "" : news.get(news.size() - 1).get("title");
+            List<Map<String, String>> news = Home.news(s);
+            String title = news.isEmpty() ? "" : news.get(0).get("title");
             List<Object> rows = new ArrayList<>();
             for (Map<String, String> h : conversations(s, p.get("member"), true)) {
                 Map<String, String> o = s.find("member", "tel", h.get("other"));

@@ -196,7 +196,7 @@ final class Home {
         });
     }
 
-    private static List<Map<String, String>> news(StubServer s) {
+    static List<Map<String, String>> news(StubServer s) {
         List<Map<String, String>> all = new ArrayList<>(s.table("news"));
         all.sort(Comparator.comparingLong((Map<String, String> n) -> Long.parseLong(n.get("uptime"))).reversed());
         return all;

@@ -112,6 +112,13 @@ public class ChatTest extends ServerTestBase {
         MainActivity main = huihua("13800138000");
         ListView list = rows(main, R.id.listview, 1);
         assertEquals("李老板", text(row(list, 0), R.id.tv_name));
+        Map<String, String> newest = server.rows("news").get(0);
+        for (Map<String, String> n : server.rows("news")) {
+            if (Long.parseLong(n.get("uptime")) > Long.parseLong(newest.get("uptime"))) {
+                newest = n;
+            }
+        }
+        assertEquals(newest.get("title"), ((TextView) main.findViewById(R.id.tt_title)).getText().toString());
         TextView badge = main.findViewById(R.id.unread_msg_number);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
