@@ -37,6 +37,7 @@ import com.nortadex.onefirstmai.activity.myactivity.ServiceActivity;
 import com.nortadex.onefirstmai.activity.myactivity.StoreListActivity;
 import com.nortadex.onefirstmai.activity.myactivity.TransferActivity;
 import com.nortadex.onefirstmai.activity.myactivity.VisitorRecordActivity;
+import com.nortadex.onefirstmai.chat.NewGroupActivity;
 import com.nortadex.onefirstmai.db.SharedPerences.SharedPreferencesUtils;
 import com.nortadex.onefirstmai.fragment.CallRecordFragemnt1;
 import com.nortadex.onefirstmai.fragment.CallRecordFragemnt2;
@@ -112,6 +113,13 @@ public class ChatTest extends ServerTestBase {
         MainActivity main = huihua("13800138000");
         ListView list = rows(main, R.id.listview, 1);
         assertEquals("李老板", text(row(list, 0), R.id.tv_name));
+        Map<String, String> newest = server.rows("news").get(0);
+        for (Map<String, String> n : server.rows("news")) {
+            if (Long.parseLong(n.get("uptime")) > Long.parseLong(newest.get("uptime"))) {
+                newest = n;
+            }
+        }
+        assertEquals(newest.get("title"), ((TextView) main.findViewById(R.id.tt_title)).getText().toString());
         TextView badge = main.findViewById(R.id.unread_msg_number);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
@@ -161,7 +169,10 @@ public class ChatTest extends ServerTestBase {
         ((AdapterView<?>) friends.findViewById(R.id.gview)).performItemClick(null, 1, 1);
         GroupChatActivity groups = next(friends, GroupChatActivity.class);
         groups.findViewById(R.id.new_group).performClick();
-        NewGroupActivtiy group = next(groups, NewGroupActivtiy.class);
+        NewGroupActivity name = next(groups, NewGroupActivity.class);
+        type(name, R.id.edit_group_name, "北京配件群");
+        name.findViewById(R.id.topactivity_text_right).performClick();
+        NewGroupActivtiy group = next(name, NewGroupActivtiy.class);
         ListView list = rows(group, R.id.listview, 1);
         row(list, 0).findViewById(R.id.select_all).performClick();
         group.findViewById(R.id.topactivity_text_right).performClick();
@@ -169,6 +180,7 @@ public class ChatTest extends ServerTestBase {
         Map<String, String> qun = server.rows("qun").get(0);
         assertEquals("13800138000", qun.get("member"));
         assertEquals("13900139000", qun.get("chengyuan"));
+        assertEquals("北京配件群", qun.get("qunname"));
     }
 
     @Test
@@ -198,17 +210,18 @@ public class ChatTest extends ServerTestBase {
 
     @Test
     public void searchedAndScannedUsersCanBeAskedToBeFriends() throws Exception {
-        MainActivity main = huihua("13800138000");
+        MainActivity main = huihua("15800001100");
         main.findViewById(R.id.topactivity_text_right).performClick();
         AddFriendActivity add = next(main, AddFriendActivity.class);
-        type(add, R.id.query, "李老板");
+        type(add, R.id.query, "郑老板");
         ListView list = rows(add, R.id.list, 1);
-        assertEquals("13900139000", text(row(list, 0), R.id.tv_content));
+        assertEquals("15800001101", text(row(list, 0), R.id.tv_content));
         click(list, 0);
         AddFriendsActivity user = next(add, AddFriendsActivity.class);
-        waitFor(() -> "李老板".equals(((TextView) user.findViewById(R.id.tv_friend_name)).getText().toString()));
+        waitFor(() -> "郑老板".equals(((TextView) user.findViewById(R.id.tv_friend_name)).getText().toString()));
         user.findViewById(R.id.btn_add).performClick();
         assertEquals("发送成功,等待对方确认！", toast());
+        waitFor(() -> "好友请求已发送".equals(toast()));
 
         type(add, R.id.query, "");
         add.findViewById(R.id.ll_sys).performClick();
@@ -220,6 +233,15 @@ public class ChatTest extends ServerTestBase {
         SharedPreferencesUtils.clearUser(scanned);
         scanned.findViewById(R.id.btn_add).performClick();
         assertEquals("请先登录！", toast());
+
+        MainActivity asked = huihua("15800001101");
+        asked.findViewById(R.id.topactivity_text_left).performClick();
+        FriendMessaActivity friends = next(asked, FriendMessaActivity.class);
+        ((AdapterView<?>) friends.findViewById(R.id.gview)).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_photo_camera).performClick();
+        ListView requests = rows(next(friends, AgreeActivity.class), R.id.list, 1);
+        assertEquals("吴经理", text(row(requests, 0), R.id.text));
+        assertEquals("接受", text(row(requests, 0), R.id.but_agree));
     }
 
     @Test
@@ -290,7 +312,10 @@ public class ChatTest extends ServerTestBase {
 
     @Test
     public void callRecordsListIncomingAndOutgoingCalls() throws Exception {
-        waitFor(logIn("13800138000", "123456")::isFinishing);
+        MainActivity main = huihua("13800138000");
+        click(rows(main, R.id.listview, 1), 0);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        next(main, ChatActivity.class);
         CallRecordActivity calls = open(CallRecordActivity.class, new Intent());
         ListView in = page(calls, CallRecordFragemnt1.class, 3);
         ListView out = page(calls, CallRecordFragemnt2.class, 3);
@@ -300,6 +325,10 @@ public class ChatTest extends ServerTestBase {
         click(in, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.liaotian).performClick();
         assertEquals("13900139000", next(calls, ChatActivity.class).getIntent().getStringExtra("userId"));
+        click(out, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.liaotian).performClick();
+        TextView title = next(calls, ChatActivity.class).findViewById(R.id.topactivity_text_title);
+        waitFor(() -> "周工".equals(title.getText().toString()));
     }
 
     @Test
