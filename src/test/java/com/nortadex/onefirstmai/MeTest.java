@@ -32,6 +32,7 @@ import com.nortadex.onefirstmai.activity.myactivity.MyMessageActivity;
 import com.nortadex.onefirstmai.activity.myactivity.PersonalizedSignatureActivity;
 import com.nortadex.onefirstmai.activity.myactivity.PhonePhoneActivity;
 import com.nortadex.onefirstmai.activity.myactivity.PleaseSelectStateActivity;
+import com.nortadex.onefirstmai.activity.myactivity.SettingActivity;
 import com.nortadex.onefirstmai.db.SharedPerences.SharedPreferencesUtils;
 
 import java.io.ByteArrayInputStream;
@@ -41,6 +42,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The me tab (我的) and the profile screens it leads to: personal and company data, head image, QR code, cards, pickers. */
 public class MeTest extends ServerTestBase {
@@ -86,6 +88,20 @@ public class MeTest extends ServerTestBase {
         MicroBusinessCardMarketingActivity card = next(main, MicroBusinessCardMarketingActivity.class);
         waitFor(() -> text(card, R.id.tv_company).equals("北京诚信汽配"));
         assertEquals("010-65001234", text(card, R.id.tv_zuoji));
+    }
+
+    @Test
+    public void logOutFromTheSettingsResetsTheMeTab() throws Exception {
+        waitFor(logIn("13800138000", "123456")::isFinishing);
+        MainActivity main = meTab();
+        waitFor(() -> text(main, R.id.my_name).equals("北京诚信汽配"));
+        main.findViewById(R.id.ll_sz).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, asked.intent).setup().get();
+        setting.findViewById(R.id.ll_exit).performClick();
+        shadowOf(main).receiveResult(asked.intent, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        assertEquals("未登录", text(main, R.id.my_name));
+        assertEquals("", text(main, R.id.tv_mingcheng));
     }
 
     @Test
@@ -144,6 +160,19 @@ public class MeTest extends ServerTestBase {
         phones.findViewById(R.id.topactivity_text_right).performClick();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("修改成功", toast());
+    }
+
+    @Test
+    public void newMerchantWithoutALandlineSeesTheCompanyData() throws Exception {
+        waitFor(logIn("15800000900", "123456")::isFinishing);
+        MainActivity main = meTab();
+        main.findViewById(R.id.ll_my_message).performClick();
+        EnterpriseDataActivity data = next(main, EnterpriseDataActivity.class);
+        waitFor(() -> text(data, R.id.tv_qy_name).equals("天津新开汽保"));
+        assertEquals("刘经理", text(data, R.id.tv_qy_lxr));
+        assertEquals("天津市天津市", text(data, R.id.tv_qy_qy));
+        assertEquals("轮胎拆装机", text(data, R.id.tv_qy_zx));
+        assertEquals("", text(data, R.id.tv_qy_zj));
     }
 
     @Test

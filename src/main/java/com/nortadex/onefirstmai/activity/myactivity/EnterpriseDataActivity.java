@@ -225,10 +225,10 @@ public class EnterpriseDataActivity extends BaseActivitys implements
 			// avatar is set even if a field lookup below fails.
 			bitmap11 = getDiskBitmap("/sdcard/NORTADEX/photo/touxiang.png"); // 找到保存图片的路径
 			tv_qyxxdz.setText(jsonObject.getString("addr")); // 地址
-			// "tel" holds a string that is itself a JSON array, and only its first entry is shown.
-			// An empty array throws here, and every field after it keeps its old text.
+			// "tel" holds a string that is itself a JSON array, and only its first entry is shown
+			// (none for a merchant without a landline).
 			JSONArray array = new JSONArray(jsonObject.getString("tel")); // 座机
-			tv_qyzj.setText(array.get(0).toString());
+			tv_qyzj.setText(array.optString(0));
 			tv_qylxr.setText(jsonObject.getString("contact")); // 联系人
 			// Province and city are joined with no separator.
 			tv_qyqy.setText(jsonObject.getString("province")

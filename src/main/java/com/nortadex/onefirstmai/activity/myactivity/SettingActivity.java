@@ -108,11 +108,12 @@ public class SettingActivity extends BaseActivitys implements View.OnClickListen
 			startActivity(intent);
 			break;
 			// Stored credentials are cleared first by saving empty strings under MEMBERID and
-			// MENBER. Then the chat client is logged out with true, which asks it to unbind the
-			// device token.
+			// MENBER, and result code 100 tells MyFragemnt to reset its header. Then the chat
+			// client is logged out with true, which asks it to unbind the device token.
 			case R.id.ll_exit:
 				SharedPreferencesUtils.saveUserPrameter(context,"MEMBERID","");
 				SharedPreferencesUtils.saveUserPrameter(context,"MENBER","");
+				setResult(100);
 				EMClient.getInstance().logout(true, new EMCallBack() {
 					@Override
 					public void onSuccess() {
