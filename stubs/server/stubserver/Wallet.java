@@ -30,15 +30,16 @@ final class Wallet {
             return obj("myid", 1, "msg", yue(m).toPlainString());
         });
 
-        // RechargeActivity: member, memberid, jine -> myid (int, > 0 paid), msg. The order is kept; the
-        // payment stand-in never completes it, so the balance stays as it was.
+        // RechargeActivity: member, memberid, jine -> myid (int, > 0: the recharge order's id; msg is then its number),
+        // msg. The order is kept unpaid; paying it is the payment screen's (it never pays), so the balance stays as it was.
         s.on("member_chongzhi", p -> {
             Map<String, String> m = s.member(p);
             if (m == null) return obj("myid", 0, "msg", "请先登录");
             BigDecimal jine = amount(p.get("jine"));
             if (jine == null) return obj("myid", 0, "msg", "请输入正确的充值金额");
-            s.insert("chongzhi", "memberid", m.get("id"), "jine", jine, "add_time", now(), "zhuangtai", "未支付");
-            return obj("myid", 0, "msg", "支付未完成，充值未到账");
+            Map<String, String> c = s.insert("chongzhi", "memberid", m.get("id"), "jine", jine, "add_time", now(), "zhuangtai", "未支付");
+            c.put("orderno", "CZ" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + c.get("id"));
+            return obj("myid", Integer.parseInt(c.get("id")), "msg", c.get("orderno"));
         });
 
         // ChongZhiActivity: member, memberid, jine -> myid "" done (opens BiddingActivity), "0" refused; msg

@@ -146,17 +146,19 @@ public class WalletTest extends ServerTestBase {
     }
 
     @Test
-    public void rechargeStaysUnpaid() throws Exception {
+    public void rechargeOrderGoesToPaymentAndStaysUnpaid() throws Exception {
         waitFor(logIn(WANG, "123456")::isFinishing);
         BigDecimal before = yue(WANG);
         RechargeActivity recharge = open(RechargeActivity.class, new Intent());
         type(recharge, R.id.recharge_money, "100");
+        int count = server.rows("chongzhi").size();
         recharge.findViewById(R.id.recharge_button).performClick();
-        waitFor(() -> "支付未完成，充值未到账".equals(toast()));
+        waitFor(() -> String.valueOf(toast()).startsWith("微信支付"));
+        Map<String, String> order = server.rows("chongzhi").get(count);
+        assertEquals("微信支付不可用，订单" + order.get("orderno") + "未支付", toast());
+        assertEquals("未支付", order.get("zhuangtai"));
         assertFalse(recharge.isFinishing());
         assertEquals(before, yue(WANG));
-        List<Map<String, String>> orders = server.rows("chongzhi");
-        assertEquals("未支付", orders.get(orders.size() - 1).get("zhuangtai"));
     }
 
     @Test

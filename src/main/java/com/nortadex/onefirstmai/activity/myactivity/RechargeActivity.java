@@ -12,6 +12,7 @@ import com.nortadex.onefirstmai.activity.BaseActivitys;
 import com.nortadex.onefirstmai.db.SharedPerences.SharedPreferencesUtils;
 import com.nortadex.onefirstmai.util.Const;
 import com.nortadex.onefirstmai.util.ToolUtil;
+import com.nortadex.onefirstmai.wx.PayWxActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 账户余额充值：金额交给 member_chongzhi，支付完成（myid > 0）才算到账
+ * 账户余额充值：金额交给 member_chongzhi 得到充值订单号（myid > 0 时的 msg），订单交给微信支付，支付完成才算到账
  */
 public class RechargeActivity extends BaseActivitys implements View.OnClickListener {
 	private LinearLayout top_text_left;
@@ -73,9 +74,11 @@ public class RechargeActivity extends BaseActivitys implements View.OnClickListe
 		try {
 			JSONObject object = new JSONObject(result);
 			if (object.getInt("myid") > 0) {
-				finish();
+				PayWxActivity wxActivity = new PayWxActivity();
+				wxActivity.PayWxMain(this, object.getString("msg"), et_money.getText().toString().trim(), "账户充值");
+			} else {
+				ToolUtil.showToast(this, object.getString("msg"));
 			}
-			ToolUtil.showToast(this, object.getString("msg"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
