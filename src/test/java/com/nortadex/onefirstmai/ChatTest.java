@@ -146,10 +146,10 @@ public class ChatTest extends ServerTestBase {
         chat.findViewById(R.id.chat_tv_zhuanzhang).performClick();
         Intent transfer = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(TransferActivity.class.getName(), transfer.getComponent().getClassName());
-        shadowOf(chat).receiveResult(transfer, 18, new Intent().putExtra("message", "100元"));
+        shadowOf(chat).receiveResult(transfer, 18, new Intent().putExtra("message", "转账￥88.80，配件定金"));
         assertEquals(3, messages.getAdapter().getCount());
         assertEquals("[红包]", text(row(messages, 1), R.id.chat_tv_text));
-        assertEquals("[转账]100元", text(row(messages, 2), R.id.chat_tv_text));
+        assertEquals("转账￥88.80，配件定金", text(row(messages, 2), R.id.chat_tv_text));
     }
 
     @Test

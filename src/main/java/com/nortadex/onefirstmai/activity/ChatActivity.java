@@ -114,7 +114,7 @@ public class ChatActivity extends BaseActivitychat implements View.OnClickListen
 		if (resultCode == 17) {// 红包已发出，message 为红包 id
 			sendText("[红包]");
 		} else if (resultCode == 18) {// 转账成功，message 为转账说明
-			sendText("[转账]" + data.getStringExtra("message"));
+			sendText(data.getStringExtra("message"));
 		}
 	}
 
