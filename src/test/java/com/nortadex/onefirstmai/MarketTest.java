@@ -194,6 +194,7 @@ public class MarketTest extends ServerTestBase {
         waitFor(edit::isFinishing);
         String id = album.getIntent().getStringExtra("myid");
         assertEquals("仓库照片", stored("xiangce", id).get("name"));
+        assertEquals("店面和仓库", stored("xiangce", id).get("des"));
 
         PhotoAlbumActivity again = open(PhotoAlbumActivity.class, new Intent());
         ListView list2 = again.findViewById(R.id.listview);

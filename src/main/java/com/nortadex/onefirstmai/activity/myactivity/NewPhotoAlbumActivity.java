@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 新建相册（tag "0"）或编辑相册（tag "1"，带相册的 myid 和 xcname）：填名称和描述后保存
+ * 新建相册（tag "0"）或编辑相册（tag "1"，带相册的 myid、xcname 和 des）：填名称和描述后保存
  */
 public class NewPhotoAlbumActivity extends BaseActivitys implements View.OnClickListener {
 	private LinearLayout top_text_left;
@@ -42,6 +42,7 @@ public class NewPhotoAlbumActivity extends BaseActivitys implements View.OnClick
 		if ("1".equals(tag)) {
 			top_text_title.setText("编辑相册");
 			et_name.setText(getIntent().getStringExtra("xcname"));
+			et_des.setText(getIntent().getStringExtra("des"));
 		} else {
 			top_text_title.setText("新建相册");
 		}

@@ -72,14 +72,15 @@ public class PhotoAlbumActivity extends BaseActivitys implements View.OnClickLis
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Name and id are read from the adapter at tap time and passed on as "xcname" and
-                // "myid".
+                // Name, id and description are read from the adapter at tap time and passed on as
+                // "xcname", "myid" and "des".
                 String xcname = ((PhotoAlbumBeen) adapter.getItem(position)).getName();
                 String myid = ((PhotoAlbumBeen) adapter.getItem(position)).getMyid();
                 intent = new Intent();
                 intent.setClass(PhotoAlbumActivity.this, PhotoAlbumMessageActivity.class);
                 intent.putExtra("xcname", xcname);
                 intent.putExtra("myid", myid);
+                intent.putExtra("des", ((PhotoAlbumBeen) adapter.getItem(position)).getDes());
                 startActivity(intent);
             }
         });

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * 一本相册的图片（相册的 myid、xcname）：右上“编辑”改相册，“上传图片”从图库选一张上传，长按图片删除
+ * 一本相册的图片（相册的 myid、xcname、des）：右上“编辑”改相册，“上传图片”从图库选一张上传，长按图片删除
  */
 public class PhotoAlbumMessageActivity extends BaseActivitys implements View.OnClickListener {
 	private LinearLayout top_text_left;
@@ -92,6 +92,7 @@ public class PhotoAlbumMessageActivity extends BaseActivitys implements View.OnC
 			intent.putExtra("tag", "1");
 			intent.putExtra("myid", myid);
 			intent.putExtra("xcname", xcname);
+			intent.putExtra("des", getIntent().getStringExtra("des"));
 			startActivity(intent);
 			finish();
 			break;
