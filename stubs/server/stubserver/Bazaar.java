@@ -15,10 +15,17 @@ final class Bazaar {
         // the type of jishi_ershoujian_list (0 二手件 tab, 1 二手车, 2 the third)
         s.on("ershoujian_canshu", p -> Events.groups(s.table("ershoujian_canshu")));
 
+        // BazaarAcitvity's pictures: xitong, uploadpic (base64) -> myid (int, > 0 ok), msg (the stored file's name);
+        // kept as the general upload keeps its pictures, in the folder ershoujian
+        s.on("AppUploadPic", p -> {
+            p.put("mulu", "ershoujian");
+            return s.run("AppTongYongUploadPic", p);
+        });
+
         // BazaarAcitvity: member, memberid, title, type (index into kinds), chengse (a condition's name), jiage,
-        // kucun, yunfei, miaoshu -> myid (int, > 0 ok), msg. Stored in table ershoujian with the fields the market
-        // lists and jishi_ershoujian_info read; pic is a JSON array of picture addresses ("[]": no upload yet),
-        // laiyuan (where it comes from) the seller's city
+        // kucun, yunfei, miaoshu, pic (JSON array of the names AppUploadPic gave) -> myid (int, > 0 ok), msg. Stored in
+        // table ershoujian with the fields the market lists and jishi_ershoujian_info read; pic is a JSON array of
+        // picture names ("[]": none), laiyuan (where it comes from) the seller's city
         s.on("ershoujian_fabu", p -> {
             Map<String, String> m = s.member(p);
             if (m == null) return obj("myid", 0, "msg", "请先登录");
@@ -34,7 +41,7 @@ final class Bazaar {
             s.insert("ershoujian", "userid", m.get("id"), "type", p.get("type"), "title", p.get("title"),
                     "jiage", String.format("%.2f", Double.parseDouble(p.get("jiage"))), "chengse", p.get("chengse"),
                     "kucun", p.get("kucun"), "yunfei", String.format("%.2f", Double.parseDouble(p.get("yunfei"))),
-                    "miaoshu", p.get("miaoshu"), "pic", "[]", "laiyuan", m.get("shiname"), "shenhe", 1,
+                    "miaoshu", p.get("miaoshu"), "pic", p.get("pic").isEmpty() ? "[]" : p.get("pic"), "laiyuan", m.get("shiname"), "shenhe", 1,
                     "addtime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             return obj("myid", 1, "msg", "发布成功");
         });

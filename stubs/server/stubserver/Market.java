@@ -206,11 +206,11 @@ final class Market {
         return name.isEmpty() || name.startsWith("http") ? name : s.base() + "/uploads/" + name;
     }
 
-    /** The addresses of a JSON array of stored picture names. */
+    /** The addresses of a JSON array of stored picture names (the app's JSON writes "/" as "\/"). */
     static List<String> urls(StubServer s, String names) {
         List<String> out = new ArrayList<>();
         Matcher m = Pattern.compile("\"([^\"]+)\"").matcher(names);
-        while (m.find()) out.add(url(s, m.group(1)));
+        while (m.find()) out.add(url(s, m.group(1).replace("\\/", "/")));
         return out;
     }
 

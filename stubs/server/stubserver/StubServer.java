@@ -87,6 +87,9 @@ public class StubServer {
 
     void on(String action, Action a) { actions.put(action, a); }
 
+    /** Runs a registered action on the parameters (one action answering as another does). */
+    Object run(String action, Map<String, String> p) { return actions.get(action).run(p); }
+
     List<Map<String, String>> table(String name) { return tables.computeIfAbsent(name, k -> new ArrayList<>()); }
 
     Map<String, String> find(String table, String key, String value) {

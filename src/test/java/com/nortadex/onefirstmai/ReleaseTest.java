@@ -1,5 +1,7 @@
 package com.nortadex.onefirstmai;
 
+import static com.nortadex.onefirstmai.MarketTest.loaded;
+import static com.nortadex.onefirstmai.MarketTest.page;
 import static com.nortadex.onefirstmai.MarketTest.position;
 import static com.nortadex.onefirstmai.MarketTest.text;
 import static org.junit.Assert.assertEquals;
@@ -9,16 +11,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.nortadex.onefirstmai.activity.myactivity.BazaarAcitvity;
 import com.nortadex.onefirstmai.activity.myactivity.EnterpriseRecruitmentAcitvity;
 import com.nortadex.onefirstmai.activity.myactivity.EventClassifyActivity;
+import com.nortadex.onefirstmai.activity.myactivity.GreenwichMarketActivity;
 import com.nortadex.onefirstmai.activity.myactivity.PreviewActivtiy;
 import com.nortadex.onefirstmai.activity.myactivity.RecruitmentDetailsActivtiy;
 import com.nortadex.onefirstmai.activity.myactivity.ReleaseActivity;
 import com.nortadex.onefirstmai.activity.myactivity.ReleaseEventActivity;
+import com.nortadex.onefirstmai.bean.GreenwichMarketListBean;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -85,7 +93,7 @@ public class ReleaseTest extends ServerTestBase {
     }
 
     @Test
-    public void marketItemWithPickedKindAndConditionIsStored() throws Exception {
+    public void marketItemWithPickedKindConditionAndPictureIsStored() throws Exception {
         waitFor(logIn("13800138000", "123456")::isFinishing);
         BazaarAcitvity item = form(R.id.jishi, BazaarAcitvity.class);
         type(item, R.id.et_title, "二手轮胎拆装机");
@@ -95,6 +103,17 @@ public class ReleaseTest extends ServerTestBase {
         type(item, R.id.et_kucun, "2");
         type(item, R.id.et_yunfei, "100");
         type(item, R.id.et_miaoshu, "使用一年，功能完好");
+        item.findViewById(R.id.im_btn1).performClick();
+        Intent pick = shadowOf(item).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File png = File.createTempFile("item", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int pictures = server.rows("pic").size();
+        shadowOf(item).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor(() -> server.rows("pic").size() > pictures);
+        settle();
         int before = server.rows("ershoujian").size();
         item.findViewById(R.id.btn_publish).performClick();
         waitFor(item::isFinishing);
@@ -106,6 +125,12 @@ public class ReleaseTest extends ServerTestBase {
         assertEquals("2800.00", row.get("jiage"));
         assertEquals("2", row.get("kucun"));
         assertEquals("1", row.get("userid"));
+        GreenwichMarketActivity market = open(GreenwichMarketActivity.class, new Intent());
+        market.findViewById(R.id.fr_esc).performClick();
+        ListView cars = page(market, R.id.js_vp, 1);
+        waitFor(() -> loaded(cars));
+        String uploaded = server.rows("pic").get(pictures).get("filename");
+        assertEquals(server.base() + "/uploads/" + uploaded, ((GreenwichMarketListBean) cars.getAdapter().getItem(1)).getPic());
     }
 
     @Test

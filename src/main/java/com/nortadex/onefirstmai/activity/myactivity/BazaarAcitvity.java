@@ -1,7 +1,10 @@
 package com.nortadex.onefirstmai.activity.myactivity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,17 +18,27 @@ import com.nortadex.onefirstmai.db.SharedPerences.SharedPreferencesUtils;
 import com.nortadex.onefirstmai.util.Const;
 import com.nortadex.onefirstmai.util.ToolUtil;
 import com.nortadex.onefirstmai.view.dialog.LodingDialog;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 发布集市（二手件）
+ * 发布集市（二手件）：四个图片框经图库选图，选中即上传，发布时带上已上传的图片
  */
 public class BazaarAcitvity extends BaseActivitys implements View.OnClickListener {
 	private LinearLayout top_text_left;
@@ -42,6 +55,15 @@ public class BazaarAcitvity extends BaseActivitys implements View.OnClickListene
 	 * 分类在 RecruitmentDetailsActivtiy 列表中的位置，即集市列表的 type
 	 */
 	private int lxid;
+	/**
+	 * 图片框，请求码 0-3 即第几个图片框
+	 */
+	private ImageView[] im_pics = new ImageView[4];
+	/**
+	 * 各图片框上传后的文件名（AppUploadPic 回复的 msg），发布时随 pic 发出
+	 */
+	private String[] pics = new String[4];
+	private HttpUtils mHttpUtils = new HttpUtils();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +74,9 @@ public class BazaarAcitvity extends BaseActivitys implements View.OnClickListene
 		ll_leixing.setOnClickListener(this);
 		ll_chengse.setOnClickListener(this);
 		btn_publish.setOnClickListener(this);
+		for (ImageView im_pic : im_pics) {
+			im_pic.setOnClickListener(this);
+		}
 	}
 
 	private void initview() {
@@ -69,6 +94,10 @@ public class BazaarAcitvity extends BaseActivitys implements View.OnClickListene
 		et_yunfei = (EditText) findViewById(R.id.et_yunfei);
 		et_miaoshu = (EditText) findViewById(R.id.et_miaoshu);
 		btn_publish = (Button) findViewById(R.id.btn_publish);
+		im_pics[0] = (ImageView) findViewById(R.id.im_but);
+		im_pics[1] = (ImageView) findViewById(R.id.im_btn1);
+		im_pics[2] = (ImageView) findViewById(R.id.im_btn2);
+		im_pics[3] = (ImageView) findViewById(R.id.im_btn3);
 	}
 
 	@Override
@@ -90,6 +119,12 @@ public class BazaarAcitvity extends BaseActivitys implements View.OnClickListene
 			intent.putExtra("Title", "点击选择成色");
 			intent.putExtra("tag", 7);
 			startActivityForResult(intent, 800);
+			break;
+		case R.id.im_but:
+		case R.id.im_btn1:
+		case R.id.im_btn2:
+		case R.id.im_btn3:
+			startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Arrays.asList(im_pics).indexOf(v));
 			break;
 		case R.id.btn_publish:
 			if (text(et_title).equals("")) {
@@ -119,9 +154,48 @@ public class BazaarAcitvity extends BaseActivitys implements View.OnClickListene
 	}
 
 	/**
+	 * 上传一张图（base64），回复的 msg 是文件名
+	 */
+	private void PostUpPic(final int slot, Bitmap bitmap) {
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+		RequestParams upload = new RequestParams();
+		upload.addBodyParameter("xitong", "android");
+		upload.addBodyParameter("uploadpic", Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
+		pics[slot] = null;
+		mHttpUtils.send(HttpRequest.HttpMethod.POST, Const.POSTFABUJISHIPIC, upload, new RequestCallBack<String>() {
+			@Override
+			public void onFailure(HttpException arg0, String arg1) {
+				arg0.printStackTrace();
+				ToolUtil.showToast(BazaarAcitvity.this, Const.FWQYC);
+			}
+
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				try {
+					JSONObject object = new JSONObject(responseInfo.result);
+					if (object.getInt("myid") > 0) {
+						pics[slot] = object.getString("msg");
+					} else {
+						ToolUtil.showToast(BazaarAcitvity.this, object.getString("msg"));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	/**
 	 * 提交
 	 */
 	private void PostData() {
+		JSONArray pic = new JSONArray();
+		for (String name : pics) {
+			if (name != null) {
+				pic.put(name);
+			}
+		}
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("member", SharedPreferencesUtils.getMeMber(this)));
 		params.add(new BasicNameValuePair("memberid", SharedPreferencesUtils.getMeMberId(this)));
@@ -132,6 +206,7 @@ public class BazaarAcitvity extends BaseActivitys implements View.OnClickListene
 		params.add(new BasicNameValuePair("kucun", text(et_kucun)));
 		params.add(new BasicNameValuePair("yunfei", text(et_yunfei)));
 		params.add(new BasicNameValuePair("miaoshu", text(et_miaoshu)));
+		params.add(new BasicNameValuePair("pic", pic.toString()));
 		RequestPost("context", Const.POSTFABUJISHI, params);
 	}
 
@@ -157,6 +232,16 @@ public class BazaarAcitvity extends BaseActivitys implements View.OnClickListene
 			lxid = data.getIntExtra("id", 0);
 		} else if (resultCode == 800) {
 			tv_chengse.setText(data.getStringExtra("msg"));
+		} else if (resultCode == RESULT_OK && requestCode < 4 && data != null && data.getData() != null) {
+			try {
+				Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+				if (bitmap != null) {
+					im_pics[requestCode].setImageBitmap(bitmap);
+					PostUpPic(requestCode, bitmap);
+				}
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
