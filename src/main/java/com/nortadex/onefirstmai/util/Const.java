@@ -165,6 +165,8 @@ public class Const
 
 	public static String GetMAINLISTVIEW = HOST + "news";
 
+	public static String POSTNEWSINFO = HOST + "news_info";
+
 	public static String POSTTHLIST = HOST + "huihua_list";
 
 	public static String POSTJRTT = HOST + "jinrinews_list";

@@ -63,7 +63,7 @@ public class Newdetails extends BaseActivitys implements View.OnClickListener {
 	private void PostData() {
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("id", getIntent().getStringExtra("id")));
-		RequestPost("this", Const.HOST + "news_info", params);
+		RequestPost("this", Const.POSTNEWSINFO, params);
 	}
 
 	@Override
