@@ -56,6 +56,7 @@ public class StubServer {
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/yidongduan/AppShangJia.php", s::handle);
         s.http.createContext("/yidongduan/AppAjax.php", s::handle);
+        s.http.createContext("/template/3dhongbao/index.html", StubServer::hongbaoPage);
         s.http.start();
         return s;
     }
@@ -184,6 +185,17 @@ public class StubServer {
         x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         x.sendResponseHeaders(200, reply.length);
         x.getResponseBody().write(reply);
+        x.close();
+    }
+
+    /** The red packet rain's page (HongBaoYUActivity's web view): a plain red shape, no script. */
+    private static void hongbaoPage(HttpExchange x) throws IOException {
+        byte[] page = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>红包雨</title></head>"
+                + "<body style=\"margin:0\"><div style=\"width:100%;height:100vh;background:#e83b2e\"></div></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        x.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        x.sendResponseHeaders(200, page.length);
+        x.getResponseBody().write(page);
         x.close();
     }
 
