@@ -41,8 +41,8 @@ final class Bazaar {
             s.insert("ershoujian", "userid", m.get("id"), "type", p.get("type"), "title", p.get("title"),
                     "jiage", String.format("%.2f", Double.parseDouble(p.get("jiage"))), "chengse", p.get("chengse"),
                     "kucun", p.get("kucun"), "yunfei", String.format("%.2f", Double.parseDouble(p.get("yunfei"))),
-                    "miaoshu", p.get("miaoshu"), "pic", p.get("pic").isEmpty() ? "[]" : p.get("pic"), "laiyuan", m.get("shiname"), "shenhe", 1,
-                    "addtime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                    "miaoshu", p.get("miaoshu"), "pic", p.get("pic").isEmpty() ? "[]" : p.get("pic"), "laiyuan", m.get("shiname"),
+                    "shenhe", 1, "addtime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             return obj("myid", 1, "msg", "发布成功");
         });
 
