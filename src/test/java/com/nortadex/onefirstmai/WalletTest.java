@@ -390,8 +390,8 @@ public class WalletTest extends ServerTestBase {
         Intent pick = shadowOf(make).getNextStartedActivity();
         Uri picture = Uri.parse("content://media/external/images/1");
         shadowOf(make.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png()));
-        shadowOf(make).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         int pics = server.rows("pic").size();
+        shadowOf(make).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         waitFor(() -> server.rows("pic").size() > pics);
         settle();
         make.findViewById(R.id.btn_sure).performClick();
