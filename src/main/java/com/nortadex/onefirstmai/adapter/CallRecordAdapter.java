@@ -1,14 +1,7 @@
 package com.nortadex.onefirstmai.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.nortadex.onefirstmai.R;
 import com.nortadex.onefirstmai.bean.CallRecordBean;
 import com.nortadex.onefirstmai.view.widget.GlideImgManager;
 
@@ -17,59 +10,17 @@ import java.util.List;
 /**
  * 通话记录：呼出方与呼入方的公司、对方号码、时间与通话时长（秒）
  */
-public class CallRecordAdapter extends BaseAdapter {
-
-	private Context context;
-	private LayoutInflater inflater;
-	private List<CallRecordBean> list;
+public class CallRecordAdapter extends ChatRowAdapter<CallRecordBean> {
 
 	public CallRecordAdapter(Context context, List<CallRecordBean> list) {
-		this.context = context;
-		this.list = list;
-		inflater = LayoutInflater.from(context);
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_chat_row, null);
-			holder = new ViewHolder();
-			holder.iv_face = (ImageView) convertView.findViewById(R.id.iv_face);
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.tv_unread = (TextView) convertView.findViewById(R.id.tv_unread);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		CallRecordBean bean = list.get(position);
+	protected void bind(CallRecordBean bean, ViewHolder holder) {
 		GlideImgManager.loadCircleImage(context, bean.getFace(), holder.iv_face);
 		holder.tv_name.setText(bean.getHuchu_company() + " → " + bean.getHuru_company());
 		holder.tv_content.setText(bean.getMobile());
 		holder.tv_time.setText(bean.getAddtime() + " 通话" + bean.getTonghuashichang() + "秒");
-		holder.tv_unread.setVisibility(View.GONE);
-		return convertView;
-	}
-
-	class ViewHolder {
-		ImageView iv_face;
-		TextView tv_name, tv_content, tv_time, tv_unread;
 	}
 }

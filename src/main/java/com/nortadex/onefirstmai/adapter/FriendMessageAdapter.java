@@ -1,14 +1,7 @@
 package com.nortadex.onefirstmai.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.nortadex.onefirstmai.R;
 import com.nortadex.onefirstmai.bean.FriendMessageBean;
 import com.nortadex.onefirstmai.view.widget.GlideImgManager;
 
@@ -17,59 +10,17 @@ import java.util.List;
 /**
  * 朋友：头像、昵称与打招呼的话
  */
-public class FriendMessageAdapter extends BaseAdapter {
-
-	private Context context;
-	private LayoutInflater inflater;
-	private List<FriendMessageBean> list;
+public class FriendMessageAdapter extends ChatRowAdapter<FriendMessageBean> {
 
 	public FriendMessageAdapter(Context context, List<FriendMessageBean> list) {
-		this.context = context;
-		this.list = list;
-		inflater = LayoutInflater.from(context);
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_chat_row, null);
-			holder = new ViewHolder();
-			holder.iv_face = (ImageView) convertView.findViewById(R.id.iv_face);
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.tv_unread = (TextView) convertView.findViewById(R.id.tv_unread);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		FriendMessageBean bean = list.get(position);
+	protected void bind(FriendMessageBean bean, ViewHolder holder) {
 		GlideImgManager.loadCircleImage(context, bean.getFace(), holder.iv_face);
 		holder.tv_name.setText(bean.getNicheng());
 		holder.tv_content.setText(bean.getTishiyu());
 		holder.tv_time.setText("");
-		holder.tv_unread.setVisibility(View.GONE);
-		return convertView;
-	}
-
-	class ViewHolder {
-		ImageView iv_face;
-		TextView tv_name, tv_content, tv_time, tv_unread;
 	}
 }
