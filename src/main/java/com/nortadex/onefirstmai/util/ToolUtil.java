@@ -1,12 +1,30 @@
 package com.nortadex.onefirstmai.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.util.Base64;
+import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * 工具类：提示与网络状态
+ * 工具类：提示、网络状态与表单图片的上传
  */
 public class ToolUtil {
 
@@ -22,5 +40,57 @@ public class ToolUtil {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
+	}
+
+	/**
+	 * 上传用的图片内容：JPEG（质量 80）的 base64
+	 */
+	public static String base64Jpeg(Bitmap bitmap) {
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+		return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+	}
+
+	/**
+	 * 图库选回的一张图：显示在 view 上，压成 JPEG 以 base64（uploadpic）上传到 url，params 带其余字段。
+	 * 回复的 msg 是文件名，成功时放进 pics[slot]，发布时随表单发出
+	 */
+	public static void upPickedPic(final Context context, String url, RequestParams params, Uri uri,
+			ImageView view, final String[] pics, final int slot) {
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+			return;
+		}
+		if (bitmap == null) {
+			return;
+		}
+		view.setImageBitmap(bitmap);
+		params.addBodyParameter("xitong", "android");
+		params.addBodyParameter("uploadpic", base64Jpeg(bitmap));
+		pics[slot] = null;
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
+			@Override
+			public void onFailure(HttpException arg0, String arg1) {
+				arg0.printStackTrace();
+				showToast(context, Const.FWQYC);
+			}
+
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				try {
+					JSONObject object = new JSONObject(responseInfo.result);
+					if (object.getInt("myid") > 0) {
+						pics[slot] = object.getString("msg");
+					} else {
+						showToast(context, object.getString("msg"));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 }

@@ -1,10 +1,7 @@
 package com.nortadex.onefirstmai.activity.myactivity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,15 +15,8 @@ import com.nortadex.onefirstmai.db.SharedPerences.SharedPreferencesUtils;
 import com.nortadex.onefirstmai.util.Const;
 import com.nortadex.onefirstmai.util.ToolUtil;
 import com.nortadex.onefirstmai.view.dialog.LodingDialog;
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,7 +53,6 @@ public class BazaarAcitvity extends BaseActivitys implements View.OnClickListene
 	 * 各图片框上传后的文件名（AppUploadPic 回复的 msg），发布时随 pic 发出
 	 */
 	private String[] pics = new String[4];
-	private HttpUtils mHttpUtils = new HttpUtils();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -154,39 +143,6 @@ public class BazaarAcitvity extends BaseActivitys implements View.OnClickListene
 	}
 
 	/**
-	 * 上传一张图（base64），回复的 msg 是文件名
-	 */
-	private void PostUpPic(final int slot, Bitmap bitmap) {
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-		RequestParams upload = new RequestParams();
-		upload.addBodyParameter("xitong", "android");
-		upload.addBodyParameter("uploadpic", Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
-		pics[slot] = null;
-		mHttpUtils.send(HttpRequest.HttpMethod.POST, Const.POSTFABUJISHIPIC, upload, new RequestCallBack<String>() {
-			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				arg0.printStackTrace();
-				ToolUtil.showToast(BazaarAcitvity.this, Const.FWQYC);
-			}
-
-			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				try {
-					JSONObject object = new JSONObject(responseInfo.result);
-					if (object.getInt("myid") > 0) {
-						pics[slot] = object.getString("msg");
-					} else {
-						ToolUtil.showToast(BazaarAcitvity.this, object.getString("msg"));
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		});
-	}
-
-	/**
 	 * 提交
 	 */
 	private void PostData() {
@@ -233,15 +189,8 @@ public class BazaarAcitvity extends BaseActivitys implements View.OnClickListene
 		} else if (resultCode == 800) {
 			tv_chengse.setText(data.getStringExtra("msg"));
 		} else if (resultCode == RESULT_OK && requestCode < 4 && data != null && data.getData() != null) {
-			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-				if (bitmap != null) {
-					im_pics[requestCode].setImageBitmap(bitmap);
-					PostUpPic(requestCode, bitmap);
-				}
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			}
+			ToolUtil.upPickedPic(this, Const.POSTFABUJISHIPIC, new RequestParams(), data.getData(),
+					im_pics[requestCode], pics, requestCode);
 		}
 	}
 }

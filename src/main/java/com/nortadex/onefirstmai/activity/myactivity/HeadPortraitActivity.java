@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -19,7 +18,6 @@ import com.nortadex.onefirstmai.util.Const;
 import com.nortadex.onefirstmai.util.ToolUtil;
 import com.nortadex.onefirstmai.view.dialog.LodingDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -112,12 +110,10 @@ public class HeadPortraitActivity extends BaseActivitys implements View.OnClickL
 			return;
 		}
 		LodingDialog.showLodingDialog(this);
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("memberID", SharedPreferencesUtils.getMeMberId(this)));
 		params.add(new BasicNameValuePair("member", SharedPreferencesUtils.getMeMber(this)));
-		params.add(new BasicNameValuePair("uploadpic", Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)));
+		params.add(new BasicNameValuePair("uploadpic", ToolUtil.base64Jpeg(bitmap)));
 		RequestPost("头像", Const.POHEADIMAGE, params);
 	}
 

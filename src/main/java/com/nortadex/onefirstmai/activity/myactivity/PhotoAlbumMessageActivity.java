@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,7 +21,6 @@ import com.nortadex.onefirstmai.db.SharedPerences.SharedPreferencesUtils;
 import com.nortadex.onefirstmai.util.Const;
 import com.nortadex.onefirstmai.util.ToolUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,9 +109,7 @@ public class PhotoAlbumMessageActivity extends BaseActivitys implements View.OnC
 		try {
 			Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
 			if (bitmap != null) {
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-				Post(Const.POSTXIANGCETUSC, "uploadpic", Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
+				Post(Const.POSTXIANGCETUSC, "uploadpic", ToolUtil.base64Jpeg(bitmap));
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

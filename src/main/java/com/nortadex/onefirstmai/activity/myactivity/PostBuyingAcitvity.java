@@ -1,13 +1,10 @@
 package com.nortadex.onefirstmai.activity.myactivity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -32,8 +29,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -193,50 +188,11 @@ public class PostBuyingAcitvity extends FragmentActivity implements View.OnClick
 				ReleaseBuyFragemnt3.im_but10, ReleaseBuyFragemnt3.im_but11,
 				ReleaseBuyFragemnt4.im_but12, ReleaseBuyFragemnt4.im_but13,
 				ReleaseBuyFragemnt4.im_but14, ReleaseBuyFragemnt4.im_but15 };
-		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-			if (bitmap != null) {
-				slots[requestCode].setImageBitmap(bitmap);
-				PostUpPic(requestCode, bitmap);
-			}
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		}
-	}
-
-	/**
-	 * 上传一张图（base64）到 qiugou 目录，回复的 msg 是文件名，发布时随 qiugoupic 发出
-	 */
-	private void PostUpPic(final int slot, Bitmap bitmap) {
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("mulu", "qiugou");
 		params.addBodyParameter("filename", "");
-		params.addBodyParameter("xitong", "android");
-		params.addBodyParameter("uploadpic", Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
-		pics[slot] = null;
-		mHttpUtils.send(HttpRequest.HttpMethod.POST, Const.POSTTONGYONGPIC, params, new RequestCallBack<String>() {
-			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				arg0.printStackTrace();
-				ToolUtil.showToast(PostBuyingAcitvity.this, Const.FWQYC);
-			}
-
-			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				try {
-					JSONObject object = new JSONObject(responseInfo.result);
-					if (object.getInt("myid") > 0) {
-						pics[slot] = object.getString("msg");
-					} else {
-						ToolUtil.showToast(PostBuyingAcitvity.this, object.getString("msg"));
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		});
+		ToolUtil.upPickedPic(this, Const.POSTTONGYONGPIC, params, data.getData(), slots[requestCode], pics,
+				requestCode);
 	}
 
 	/**

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -18,7 +17,6 @@ import com.nortadex.onefirstmai.util.Const;
 import com.nortadex.onefirstmai.util.ToolUtil;
 import com.nortadex.onefirstmai.view.widget.GlideImgManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,14 +121,12 @@ public class RadMakeActivity extends BaseActivitys implements View.OnClickListen
 	 * 上传广告图（base64）到 hongbao 目录，回复的 msg 是文件名
 	 */
 	private void PostUpPic(Bitmap bitmap) {
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
 		msgpic = "";
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("mulu", "hongbao"));
 		params.add(new BasicNameValuePair("filename", ""));
 		params.add(new BasicNameValuePair("xitong", "android"));
-		params.add(new BasicNameValuePair("uploadpic", Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)));
+		params.add(new BasicNameValuePair("uploadpic", ToolUtil.base64Jpeg(bitmap)));
 		RequestPost("context", Const.POSTTONGYONGPIC, params);
 	}
 
