@@ -142,9 +142,7 @@ public class SearchDetailsActivity extends BaseActivitys implements
 		super.onResume();
 		// Android delivers onActivityResult before onResume, so requesting here sends any filters
 		// just returned from the filter screen. Page 0 is asked for again, into an empty list.
-		page = 0;
-		list = new ArrayList<SearchDetailsBeen>();
-		PostData();
+		PostFirstPage();
 	}
 
 	// 网络请求
@@ -195,6 +193,15 @@ public class SearchDetailsActivity extends BaseActivitys implements
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * 从第 0 页重新请求，回复填进一个空列表
+	 */
+	private void PostFirstPage() {
+		page = 0;
+		list = new ArrayList<SearchDetailsBeen>();
+		PostData();
 	}
 
 	@Override
@@ -302,9 +309,7 @@ public class SearchDetailsActivity extends BaseActivitys implements
 				Sort = 0;
 				tv_xz.setText("默认排序");
 				popupWindow.dismiss();
-				page = 0;
-				list = new ArrayList<SearchDetailsBeen>();
-				PostData();
+				PostFirstPage();
 			}
 		});
 
@@ -314,9 +319,7 @@ public class SearchDetailsActivity extends BaseActivitys implements
 				Sort = 1;
 				tv_xz.setText("销量从高到低");
 				popupWindow.dismiss();
-				page = 0;
-				list = new ArrayList<SearchDetailsBeen>();
-				PostData();
+				PostFirstPage();
 			}
 		});
 
@@ -326,9 +329,7 @@ public class SearchDetailsActivity extends BaseActivitys implements
 				Sort = 2;
 				tv_xz.setText("价格从高到低");
 				popupWindow.dismiss();
-				page = 0;
-				list = new ArrayList<SearchDetailsBeen>();
-				PostData();
+				PostFirstPage();
 			}
 		});
 
@@ -338,9 +339,7 @@ public class SearchDetailsActivity extends BaseActivitys implements
 				Sort = 3;
 				tv_xz.setText("价格从低到高");
 				popupWindow.dismiss();
-				page = 0;
-				list = new ArrayList<SearchDetailsBeen>();
-				PostData();
+				PostFirstPage();
 
 			}
 		});
