@@ -181,21 +181,20 @@ public class StubServer {
         }
         StringBuilder json = new StringBuilder();
         json(json, out);
-        byte[] reply = json.toString().getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        x.sendResponseHeaders(200, reply.length);
-        x.getResponseBody().write(reply);
-        x.close();
+        send(x, "application/json; charset=utf-8", json.toString());
     }
 
     /** The red packet rain's page (HongBaoYUActivity's web view): a plain red shape, no script. */
     private static void hongbaoPage(HttpExchange x) throws IOException {
-        byte[] page = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>红包雨</title></head>"
-                + "<body style=\"margin:0\"><div style=\"width:100%;height:100vh;background:#e83b2e\"></div></body></html>")
-                .getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        x.sendResponseHeaders(200, page.length);
-        x.getResponseBody().write(page);
+        send(x, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>红包雨</title></head>"
+                + "<body style=\"margin:0\"><div style=\"width:100%;height:100vh;background:#e83b2e\"></div></body></html>");
+    }
+
+    private static void send(HttpExchange x, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        x.getResponseHeaders().set("Content-Type", type);
+        x.sendResponseHeaders(200, bytes.length);
+        x.getResponseBody().write(bytes);
         x.close();
     }
 
