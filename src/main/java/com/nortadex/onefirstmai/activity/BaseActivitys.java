@@ -25,20 +25,15 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 /**
  * 基类activity，方便使用网络方法
  */
 public abstract class BaseActivitys extends Activity {
-    /**
-     * One request at a time per activity: each call replaces post, get and client, and every
-     * worker thread writes the same result field.
-     */
-    private HttpPost post;
-    private HttpGet get;
-    private HttpClient client;
-    private String result = "";
     protected AlertDialog alertDialog;
     /**
      * Same object as this; it is meant for anonymous classes, where this is the inner object.
@@ -64,21 +59,21 @@ public abstract class BaseActivitys extends Activity {
     public void RequestPost(final String tag, final String url, final List<NameValuePair> params) {
         // params must not be null, because it is logged before the request starts.
         Log.i(tag + "-url", url + params.toString());
-        post = new HttpPost(url);
-        client = new DefaultHttpClient();
+        final HttpPost post = new HttpPost(url);
+        final HttpClient client = new DefaultHttpClient(timeouts());
 
         // Blocking HTTP is refused on the main thread in newer Android, so it runs on a new thread
         // and the answer comes back through mHandler.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                String result = "";
                 try {
                     // Form fields go out as UTF-8, but the reply is read as GB2312 below, so the
                     // server must answer in that encoding.
                     post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
                     HttpResponse response = client.execute(post);
-                    // Only a 200 reply sets result; other codes and exceptions leave its earlier
-                    // value.
+                    // Only a 200 reply sets result; other codes and exceptions leave it empty.
                     if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         HttpEntity entity = response.getEntity();
                         result = EntityUtils.toString(entity, "GB2312");
@@ -99,6 +94,7 @@ public abstract class BaseActivitys extends Activity {
                     msg.setData(bundle);
                     // Built on the worker thread, handled by mHandler on the main thread.
                     mHandler.sendMessage(msg);
+                    client.getConnectionManager().shutdown();
                 }
             }
         }).start();
@@ -109,11 +105,12 @@ public abstract class BaseActivitys extends Activity {
      */
     public void RequestGet(final String tag, final String url) {
         Log.i(tag + "-url", url);
-        client = new DefaultHttpClient();
-        get = new HttpGet(url);
+        final HttpClient client = new DefaultHttpClient(timeouts());
+        final HttpGet get = new HttpGet(url);
         new Thread(new Runnable() {
             @Override
             public void run() {
+                String result = "";
                 try {
                     HttpResponse response = client.execute(get);
                     if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -121,8 +118,7 @@ public abstract class BaseActivitys extends Activity {
                         result = EntityUtils.toString(entity, "GB2312");
 
                     } else {
-                        // Non-200 replies give the caller an empty string; exceptions still keep
-                        // the earlier value.
+                        // Non-200 replies and exceptions give the caller an empty string.
                         result = "";
                     }
                 } catch (ClientProtocolException e) {
@@ -136,10 +132,21 @@ public abstract class BaseActivitys extends Activity {
                     bundle.putString("result", result);
                     msg.setData(bundle);
                     mHandler.sendMessage(msg);
+                    client.getConnectionManager().shutdown();
                 }
             }
         }).start();
 
+    }
+
+    /**
+     * Five seconds each for connecting and for waiting on data.
+     */
+    private static HttpParams timeouts() {
+        HttpParams param = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(param, 5000);
+        HttpConnectionParams.setSoTimeout(param, 5000);
+        return param;
     }
 
     /**
