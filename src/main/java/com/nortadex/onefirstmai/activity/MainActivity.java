@@ -32,6 +32,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
         showTab(0);
     }
 
@@ -52,7 +58,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 if (fragments[i].isDetached()) {
                     transaction.attach(fragments[i]);
                 } else if (!fragments[i].isAdded()) {
-                    transaction.add(R.id.main_content, fragments[i]);
+                    transaction.add(R.id.main_content, fragments[i], "tab" + i);
                 }
             } else if (fragments[i].isAdded() && !fragments[i].isDetached()) {
                 transaction.detach(fragments[i]);
