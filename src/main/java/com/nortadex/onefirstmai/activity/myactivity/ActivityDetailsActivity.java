@@ -72,8 +72,8 @@ public class ActivityDetailsActivity extends BaseActivitys implements
 	private Intent intent;
 	/**
 	 * Selects how result() parses the next reply: 0 means the details array, 1 means the sign-up
-	 * object. PostData and PostDataBm set it just before sending, so a reply is parsed by
-	 * whichever request was sent last.
+	 * object. PostData and PostDataBm set it just before sending; a reply that is a JSON array is
+	 * always parsed as details, whichever request was sent last.
 	 */
 	private int TAG = 0;// 0查看，1,报名
 
@@ -177,7 +177,9 @@ public class ActivityDetailsActivity extends BaseActivitys implements
 			ActivityDetailsActivity.this.finish();
 			break;
 		case R.id.btn:// 报名参会
-			if (ToolUtil.isNetworkConnected(this)) {
+			if (title == null) {// 详情未加载
+				ToolUtil.showToast(this, "正在加载活动详情");
+			} else if (ToolUtil.isNetworkConnected(this)) {
 				LodingDialog.showLodingDialog(this);
 				PostDataBm();
 			} else {
@@ -190,8 +192,8 @@ public class ActivityDetailsActivity extends BaseActivitys implements
 	}
 
 	/**
-	 * Sends the fields saved by the last details reply; they are null if the button is tapped
-	 * before that reply arrives.
+	 * Sends the fields saved by the last details reply; onClick does not call it before the first
+	 * details reply arrives.
 	 */
 	private void PostDataBm() {
 		TAG = 1;
@@ -226,7 +228,7 @@ public class ActivityDetailsActivity extends BaseActivitys implements
 		// Dismissed before parsing, so a JSONException below cannot leave the dialog showing.
 		LodingDialog.dismissLodingDialog();
 		try {
-			if (TAG == 1) {
+			if (TAG == 1 && !result.trim().startsWith("[")) {
 				JSONObject ob = new JSONObject(result);
 				// myid > 0 means the order was created. Only when pay == 1 as well does it open
 				// the payment page, with msg as the order number. msg is shown as a toast in every
