@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nortadex.onefirstmai.R;
 import com.nortadex.onefirstmai.activity.BaseActivitys;
@@ -131,10 +132,9 @@ public class AddFriendActivity extends BaseActivitys implements View.OnClickList
         switch (v.getId()) {
             case R.id.topactivity_text_left:// 回退
                 finish();
-                // Toggles the soft keyboard, using HIDE_NOT_ALWAYS as the hide flag, after
-                // finish().
+                // Hides the soft keyboard after finish().
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(query.getWindowToken(), 0);
                 break;
             case R.id.search_clear:// 取消搜索
                 // Clearing fires onTextChanged with length 0, which resets the visibility and the
@@ -159,7 +159,7 @@ public class AddFriendActivity extends BaseActivitys implements View.OnClickList
         NameValuePair value1 = new BasicNameValuePair("keyword", query
                 .getText().toString().trim());
         // Always asks for page "0"; this screen never loads further pages.
-        NameValuePair value2 = new BasicNameValuePair(" page", "0");
+        NameValuePair value2 = new BasicNameValuePair("page", "0");
 
         params.add(value1);
         params.add(value2);
@@ -174,7 +174,7 @@ public class AddFriendActivity extends BaseActivitys implements View.OnClickList
         Log.i("message", result);
         try {
             // The reply must be a JSON array of users. Anything else throws, and the previous
-            // results stay on screen.
+            // results are cleared.
             JSONArray arr = new JSONArray(result);
             list = new ArrayList<AddFriendBeen>();
             for (int i = 0; i < arr.length(); i++) {
@@ -199,6 +199,8 @@ public class AddFriendActivity extends BaseActivitys implements View.OnClickList
 
         } catch (JSONException e) {
             e.printStackTrace();
+            listview.setAdapter(null);
+            Toast.makeText(AddFriendActivity.this, "搜索失败", Toast.LENGTH_SHORT).show();
         }
 
     }
