@@ -148,6 +148,10 @@ public class AddReceiptAddressActivity extends BaseActivitys implements
 		// reset to the "shengshi" extra.
 		if(!"xiugai".equals(intent.getStringExtra("type"))){
 			tv_consignee_address.setText(AddressListTwoActivity.citymsg);
+			if("xiugai".equals(type)){
+				shengids = AddressListTwoActivity.shengid;
+				shiids = AddressListTwoActivity.cityid;
+			}
 		}else{
 			tv_consignee_address.setText(intent.getStringExtra("shengshi"));
 		}
@@ -168,7 +172,6 @@ public class AddReceiptAddressActivity extends BaseActivitys implements
 			case R.id.topactivity_text_right:
 				if(ToolUtil.isNetworkConnected(this)){
 					// The loading dialog is dismissed in result().
-					LodingDialog.showLodingDialog(this);
 					// Fields are checked in order: name, phone, region, detail, zip.
 					// Whitespace-only text counts as empty, and the first empty field shows its
 					// toast and stops the save.
@@ -177,6 +180,7 @@ public class AddReceiptAddressActivity extends BaseActivitys implements
 							if(!"".equals(tv_consignee_address.getText().toString().trim())){
 								if(!"".equals(et_consignee_addressmsg.getText().toString().trim())){
 									if(!"".equals(et_consignee_zipcode.getText().toString().trim())){
+										LodingDialog.showLodingDialog(this);
 										PostAddressMsg();
 									}else{
 										ToolUtil.showToast(context, "请输入邮编");
@@ -219,7 +223,7 @@ public class AddReceiptAddressActivity extends BaseActivitys implements
 					et_consignee_zipcode.getText().toString().trim());
 			NameValuePair shengid;
 			NameValuePair shiid;
-			// Edit mode sends the region ids passed in by the caller. Add mode uses the ids the
+			// Edit mode sends the region ids shown with the label, from the caller or the picker. Add mode uses the ids the
 			// picker left in AddressListTwoActivity's static fields.
 			if("xiugai".equals(type)){
 				shengid = new BasicNameValuePair("shengid",
