@@ -194,6 +194,7 @@ public class AddressListAcitvity extends BaseActivitys implements View.OnClickLi
 			PostAddfriend(member);
 		} catch (HyphenateException e) {
 			e.printStackTrace();
+			ToolUtil.showToast(this, "添加好友失败");
 		}
 	}
 	//加入系统对好友的添加
