@@ -48,7 +48,7 @@ public class AddressListOneActivity extends BaseActivitys implements
 	RequestQueue query;
 	/**
 	 * Static so AddressListTwoActivity can finish this page once a city is chosen. It is set in
-	 * onCreate and never cleared.
+	 * onCreate and cleared when that page is destroyed.
 	 */
 	public static Activity instance;
 	/**
@@ -71,6 +71,14 @@ public class AddressListOneActivity extends BaseActivitys implements
 		query = VolleyQuery.getQueue(context);
 		myOnClickListener();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	private void myOnClickListener() {
@@ -185,7 +193,8 @@ public class AddressListOneActivity extends BaseActivitys implements
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						LodingDialog.dismissLodingDialog();
+						ToolUtil.showToast(context, "请检查网络");
 					}
 				}) {
 		};
