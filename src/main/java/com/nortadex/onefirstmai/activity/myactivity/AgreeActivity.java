@@ -86,7 +86,7 @@ public class AgreeActivity extends BaseActivitys implements View.OnClickListener
 		params = new ArrayList<NameValuePair>();
 		NameValuePair pair0=new BasicNameValuePair("state", "0");
 		NameValuePair pair1=new BasicNameValuePair("member", SharedPreferencesUtils.getMeMber(this));
-		NameValuePair pair2=new BasicNameValuePair(" page", "0");
+		NameValuePair pair2=new BasicNameValuePair("page", "0");
 		params.add(pair0);
 		params.add(pair1);
 		params.add(pair2);
