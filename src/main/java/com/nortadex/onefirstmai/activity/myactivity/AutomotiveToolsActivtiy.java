@@ -107,7 +107,18 @@ public class AutomotiveToolsActivtiy extends BaseActivitys implements
 		}
 		// 监听通话状态，统计通话时长并上报
 		TelephonyManager tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		tel.listen(new PhoneListen(this), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneListen = new PhoneListen(this);
+		tel.listen(phoneListen, PhoneStateListener.LISTEN_CALL_STATE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		TelephonyManager tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		tel.listen(phoneListen, PhoneStateListener.LISTEN_NONE);
+		phoneListen.isFinish = true;
+		phoneListen.service.shutdown();
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void myOnClickListener() {
@@ -170,6 +181,9 @@ public class AutomotiveToolsActivtiy extends BaseActivitys implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 									  int count) {
+				page = 0;
+				filterParams = "";
+				filterProvince = null;
 				if (s.length() > 0) {
 
 					// Every keystroke replaces the list and sends a new request with the typed
@@ -180,6 +194,7 @@ public class AutomotiveToolsActivtiy extends BaseActivitys implements
 					PostData();
 
 				} else {
+					Title = getIntent().getStringExtra("title");
 					PostData();
 					list1 = new ArrayList<AutomotiveToolsBeen1>();
 					clearSearch.setVisibility(View.INVISIBLE);
@@ -218,6 +233,9 @@ public class AutomotiveToolsActivtiy extends BaseActivitys implements
 
 	private String ip = "";
 	private int page = 0;
+	private String filterParams = "";
+	private String filterProvince = null;
+	private PhoneListen phoneListen;
 
 	private void PostData() {
 		// 优先使用保存的地址，否则使用定位得到的省份
@@ -242,8 +260,8 @@ public class AutomotiveToolsActivtiy extends BaseActivitys implements
 		// onActivityResult reuses encodedProvince and encodedKey, so its filters send the values
 		// this method last encoded.
 		String url = Const.POSTCOMPANYLIST + "&province="
-				+ encodedProvince + "&key="
-				+ encodedKey + "&page=" + page+"&lng="+MyApplication.jingdu+"&lat="+MyApplication.weidu;
+				+ (filterProvince != null ? filterProvince : encodedProvince) + "&key="
+				+ encodedKey + "&page=" + page+"&lng="+MyApplication.jingdu+"&lat="+MyApplication.weidu + filterParams;
 		Log.i("汽保url>>>>>>>>>>>>>>>>", url);
 		this.RequestGet("URL", url);
 	}
@@ -355,10 +373,13 @@ public class AutomotiveToolsActivtiy extends BaseActivitys implements
 				// reads the page field, so it is set back to 0 too.
 				page = 0;
 				list1 = new ArrayList<AutomotiveToolsBeen1>();
+				filterParams = "";
+				filterProvince = null;
 				if (dataString.equals("离我最近")) {
 					String url = Const.POSTCOMPANYLIST + "&province="
 							+ encodedProvince + "&key="
 							+ encodedKey + "&page=" + "0"+"&lng="+MyApplication.jingdu+"&lat="+MyApplication.weidu+"&fujin=1";
+					filterParams = "&fujin=1";
 					AutomotiveToolsActivtiy.this.RequestGet("URL", url);
 				}else if (dataString.equals("切换城市")) {
 					String codes = null;
@@ -371,17 +392,20 @@ public class AutomotiveToolsActivtiy extends BaseActivitys implements
 					String url = Const.POSTCOMPANYLIST + "&province="
 							+ codes + "&key="
 							+ encodedKey + "&page=" + "0"+"&lng="+MyApplication.jingdu+"&lat="+MyApplication.weidu;
+					filterProvince = codes;
 					AutomotiveToolsActivtiy.this.RequestGet("URL", url);
 				}
 				else if (dataString.equals("优商家")) {
 					String url = Const.POSTCOMPANYLIST + "&province="
 							+ encodedProvince + "&key="
 							+ encodedKey + "&page=" + "0"+"&lng="+MyApplication.jingdu+"&lat="+MyApplication.weidu+"&youshangjia=1";
+					filterParams = "&youshangjia=1";
 					AutomotiveToolsActivtiy.this.RequestGet("URL", url);
 				}else {
 					String url = Const.POSTCOMPANYLIST + "&province="
 							+ encodedProvince + "&key="
 							+ encodedKey + "&page=" + "0"+"&lng="+MyApplication.jingdu+"&lat="+MyApplication.weidu+"&ifpay=19";
+					filterParams = "&ifpay=19";
 					AutomotiveToolsActivtiy.this.RequestGet("URL", url);
 				}
 
@@ -554,8 +578,8 @@ public class AutomotiveToolsActivtiy extends BaseActivitys implements
 	static final class PhoneListen extends PhoneStateListener {
 		private final Context context;
 		boolean isCalling;// 标识当前是否已经调用
-		boolean isFinish;// 标识当前通话流程是否结束
-		int time = 0;// 时间计数
+		volatile boolean isFinish;// 标识当前通话流程是否结束
+		volatile int time = 0;// 时间计数
 		private ExecutorService service;
 
 		public PhoneListen(Context context) {
@@ -589,6 +613,10 @@ public class AutomotiveToolsActivtiy extends BaseActivitys implements
 					break;
 				case TelephonyManager.CALL_STATE_OFFHOOK:
 					isCalling = true;
+					isFinish = false;
+					if (service.isShutdown()) {
+						service = Executors.newSingleThreadExecutor();
+					}
 					// The counter adds one per second of sleep until the idle state sets isFinish.
 					service.execute(new Runnable() {
 
