@@ -117,7 +117,7 @@ public class BankCardActivity extends BaseActivitys implements View.OnClickListe
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				deleteAddress(position);
-				return false;
+				return true;
 			}
 		});
 		
@@ -210,8 +210,8 @@ public class BankCardActivity extends BaseActivitys implements View.OnClickListe
 	protected void result(String result) {
 		Log.i("message",result);
 		try {
-			// On a JSON error the catch below swallows it. If the tag 0 parse fails, MybankCard()
-			// is never called and the list is not refreshed.
+			// On a JSON error the catch below logs it. If the tag 0 parse fails, MybankCard()
+			// is still called so the list is loaded.
 			if (tag==0) {
 				JSONObject json=new JSONObject(result);
 				Myid=json.getInt("myid");
@@ -242,6 +242,10 @@ public class BankCardActivity extends BaseActivitys implements View.OnClickListe
 				Log.i("删除银行卡》》》》", result);
 			}
 		} catch (JSONException e) {
+			Log.e("BankCardActivity", "result parse failed", e);
+			if (tag==0) {
+				MybankCard();
+			}
 		}
 	}
 }
