@@ -60,6 +60,7 @@ public class BiddingActivity extends BaseActivitys implements View.OnClickListen
 	// 请求金钱数据
 	private void getData() {
 		LodingDialog.showLodingDialog(this);
+		params=new RequestParams();
 		params.addBodyParameter("member", SharedPreferencesUtils.getMeMber(this));
 		params.addBodyParameter("memberid", SharedPreferencesUtils.getMeMberId(this));
 		params.addBodyParameter("zichan_type", "6");
