@@ -66,8 +66,7 @@ private void initview(){
 	top_text_right=(ImageView) findViewById(R.id.topactivity_text_right);
 	top_text_title.setText("品牌汇");
 	listview=(XListView) findViewById(R.id.listview);
-	// Created once. result() appends to it, and only onRefresh swaps in an empty list before
-	// fetching again.
+	// Each reply is the whole brand list, so result() replaces this list instead of appending.
 	list=new ArrayList<BrandBeen>();
 	// Turns on pull-up loading; pulls are reported to onRefresh and onLoadMore through this
 	// listener.
@@ -97,6 +96,7 @@ private void initview(){
 		LodingDialog.dismissLodingDialog();
 		try {
 			JSONArray array =new JSONArray(result);
+			list=new ArrayList<BrandBeen>();
 			for (int i = 0; i < array.length(); i++) {
 				BrandBeen been=new BrandBeen();
 				been.setLogo(array.getJSONObject(i).getString("logo"));
@@ -106,8 +106,14 @@ private void initview(){
 				list.add(been);
 			}
 			// A new adapter over the current list is set on every response.
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter=new BrandAdapter(this, list);
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -136,10 +142,17 @@ private void initview(){
 				// Advanced on each pull-up; onRefresh resets it to 0.
 				page++;
 				GetData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);
+	}
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	/**
 	 * Ends both the refresh and load-more animations and stamps the header with the current time.
