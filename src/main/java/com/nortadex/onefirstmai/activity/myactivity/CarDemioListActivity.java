@@ -74,6 +74,14 @@ public class CarDemioListActivity extends BaseActivitys implements View.OnClickL
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		if (ToolUtil.isNetworkConnected(CarDemioListActivity.this)) {
@@ -172,6 +180,7 @@ public class CarDemioListActivity extends BaseActivitys implements View.OnClickL
 				listView.setAdapter(adapter);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToolUtil.showToast(CarDemioListActivity.this, "数据解析失败");
 			}
 			break;
 		case 1:
