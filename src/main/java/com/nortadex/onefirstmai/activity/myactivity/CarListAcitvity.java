@@ -51,8 +51,8 @@ public class CarListAcitvity extends BaseActivitys implements View.OnClickListen
 	private TextView tv;
 
 	 /**
-	  * Holds the most recently created instance. It is never cleared here, so it outlives
-	  * finish().
+	  * Holds the most recently created instance. It is cleared when that instance is
+	  * destroyed.
 	  */
 	 public static Activity instance = null;
 	 static String  CarTextOne="";
@@ -69,6 +69,14 @@ public class CarListAcitvity extends BaseActivitys implements View.OnClickListen
 
 	private void myOnClickListener() {
 		top_text_left.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -106,6 +114,9 @@ public class CarListAcitvity extends BaseActivitys implements View.OnClickListen
 			public void onTouchingLetterChanged(String s) {
 				// adapter is assigned only in result(), so the side bar needs a parsed response
 				// before a touch can be handled. A position of -1 means no row has that letter.
+				if (adapter == null) {
+					return;
+				}
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					listView.setSelection(position);
@@ -201,6 +212,7 @@ public class CarListAcitvity extends BaseActivitys implements View.OnClickListen
 			listView.setAdapter(adapter);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			ToolUtil.showToast(this, "数据加载失败");
 		}
 	}
 }
