@@ -181,10 +181,10 @@ public class CardDataBaseActivity extends BaseActivitys implements
 			break;
 		case R.id.iv_hujiao:
 			// A level of "0" blocks calling. Any other level dials zuoji from the last profile
-			// load, which is empty until that load returns.
+			// load, once that load has returned a number.
 			if (jibie.equals("0")) {
 				ToolUtil.showToast(context, "该用户未认证");
-			} else {
+			} else if (!zuoji.equals("")) {
 				try {
 					// ACTION_CALL needs the CALL_PHONE permission. When the call is refused, the
 					// resulting exception ends up at the permission toast.
@@ -197,6 +197,9 @@ public class CardDataBaseActivity extends BaseActivitys implements
 			}
 			break;
 		case R.id.iv_jhy:
+			if (this.username.equals("")) {
+				break;
+			}
 			try {
 				// 发好友请前时调用环信接口
 				EMClient.getInstance().contactManager()
@@ -204,6 +207,7 @@ public class CardDataBaseActivity extends BaseActivitys implements
 				PostAddfriend();
 			} catch (HyphenateException e) {
 				e.printStackTrace();
+				ToolUtil.showToast(context, "发送好友请求失败");
 			}
 			break;
 		}
@@ -237,7 +241,7 @@ public class CardDataBaseActivity extends BaseActivitys implements
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				// The avatar URL is kept because the chat button needs it later.
-				touxiangimg = jsonObject.getString("face");
+				touxiangimg = jsonObject.optString("face");
 				GlideImgManager.loadCircleImage(this, touxiangimg, head);
 				Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.tip);  
                 LinearInterpolator lin = new LinearInterpolator();  
@@ -245,19 +249,19 @@ public class CardDataBaseActivity extends BaseActivitys implements
                 if (operatingAnim != null) {  
 					head.startAnimation(operatingAnim);  
                  }
-				tv_name.setText(jsonObject.getString("xingming"));
-				username = jsonObject.getString("youyouhao");
+				tv_name.setText(jsonObject.optString("xingming"));
+				username = jsonObject.optString("youyouhao");
 				tv_phone.setText(username);
-				tv_ss.setText(jsonObject.getString("sheng") + "  "
-						+ jsonObject.getString("chengshi"));
-				tv_dizhi.setText(jsonObject.getString("addr"));
-				tv_company.setText(jsonObject.getString("company"));
-				leixing.setText(jsonObject.getString("leixing"));
-				zuoji = jsonObject.getString("zuoji");
-				userface = jsonObject.getString("views_face");
+				tv_ss.setText(jsonObject.optString("sheng") + "  "
+						+ jsonObject.optString("chengshi"));
+				tv_dizhi.setText(jsonObject.optString("addr"));
+				tv_company.setText(jsonObject.optString("company"));
+				leixing.setText(jsonObject.optString("leixing"));
+				zuoji = jsonObject.optString("zuoji");
+				userface = jsonObject.optString("views_face");
 
-				String msg = jsonObject.getString("zhuyingmsg");
-				int types = jsonObject.getInt("shoptype");
+				String msg = jsonObject.optString("zhuyingmsg");
+				int types = jsonObject.optInt("shoptype");
 
 				// setOnClickListener makes a view clickable again. This works only because
 				// onCreate attaches the listeners before any response arrives. A shoptype of 0 or
@@ -269,9 +273,9 @@ public class CardDataBaseActivity extends BaseActivitys implements
 					iv_dianpu.setImageResource(R.drawable.wodegongsi);
 					iv_dianpu.setClickable(false);
 				}
-				tv_zhiwei.setText(jsonObject.getString("zhiwei"));
-				phoneNmuber = jsonObject.getString("zuoji");
-				tv_zhuyin.setText(jsonObject.getString("zhuying"));
+				tv_zhiwei.setText(jsonObject.optString("zhiwei"));
+				phoneNmuber = jsonObject.optString("zuoji");
+				tv_zhuyin.setText(jsonObject.optString("zhuying"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
