@@ -33,7 +33,7 @@ public class ChongZhiActivity extends BaseActivitys implements View.OnClickListe
     private TextView top_text_title;
     private HttpUtils mHttpUtils = new HttpUtils();
     /**
-     * Created once for the activity. getData() adds to this same object on every tap.
+     * getData() replaces this with a fresh object on every tap.
      */
     private RequestParams params = new RequestParams();
     private EditText mEditText;
@@ -89,6 +89,7 @@ public class ChongZhiActivity extends BaseActivitys implements View.OnClickListe
      * 通过网络提交数据
      */
     private void getData(String jine) {
+        params = new RequestParams();
         params.addBodyParameter("member", member);
         params.addBodyParameter("memberid", memberid);
         params.addBodyParameter("jine", jine);
