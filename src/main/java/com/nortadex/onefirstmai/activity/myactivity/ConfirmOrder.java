@@ -48,6 +48,7 @@ public class ConfirmOrder extends BaseActivitys implements View.OnClickListener 
 
 	private String zje = "";//总金额
 	private int tag = 0;//请求类型：0收货地址，1提交订单
+	private boolean addrLoading = false;//收货地址请求中
 	private String addrs = "";//收货地址id
 	private String myid = "";//购物车id
 
@@ -136,6 +137,7 @@ public class ConfirmOrder extends BaseActivitys implements View.OnClickListener 
 	 */
 	private void postaddresslist() {
 		tag = 0;
+		addrLoading = true;
 		params = new ArrayList<NameValuePair>();
 		NameValuePair memberid = new BasicNameValuePair("memberID", SharedPreferencesUtils.getMeMberId(this));
 		params.add(memberid);
@@ -154,7 +156,9 @@ public class ConfirmOrder extends BaseActivitys implements View.OnClickListener 
 				startActivity(intent);
 				break;
 			case R.id.ljgm:
-				PostOrder();
+				if (!addrLoading) {
+					PostOrder();
+				}
 				break;
 		}
 
@@ -164,6 +168,7 @@ public class ConfirmOrder extends BaseActivitys implements View.OnClickListener 
 	protected void result(String string) {
 		switch (tag) {
 			case 0:
+				addrLoading = false;
 				// A reply of the literal text "null" means no address, so the add-address row is
 				// shown instead.
 				if (string.equals("null")) {
