@@ -110,6 +110,9 @@ public class DollyNavigationActivtiy extends BaseActivitys implements
 
 				// The touched letter's first character is looked up in the adapter; -1 means no
 				// row is filed under it, so the list stays where it is.
+				if (adapter == null) {
+					return;
+				}
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					listView.setSelection(position);
