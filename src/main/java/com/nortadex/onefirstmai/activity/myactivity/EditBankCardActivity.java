@@ -66,8 +66,8 @@ public class EditBankCardActivity extends BaseActivitys implements
 		btn_tijiao = (Button) findViewById(R.id.btn_tijiao);
 
 		intent = getIntent();
-		// The three extras are shown with a label in front, and PostData later reads its values
-		// back from these same views.
+		// The three extras are shown with a label in front; PostData reads the unlabelled
+		// values from the launching intent.
 		card1.setText("持卡人姓名：" + intent.getStringExtra("username"));
 		card2.setText("卡号：" + intent.getStringExtra("cardnum"));
 		card3.setText("银行名称：" + intent.getStringExtra("backname"));
@@ -78,7 +78,7 @@ public class EditBankCardActivity extends BaseActivitys implements
 	}
 
 	/**
-	 * Builds the card edit request from the displayed fields and the stored member id. The reply
+	 * Builds the card edit request from the caller's extras and the stored member id. The reply
 	 * goes to result().
 	 */
 	private void PostData() {
@@ -86,14 +86,14 @@ public class EditBankCardActivity extends BaseActivitys implements
 		LodingDialog.showLodingDialog(EditBankCardActivity.this);
 		params = new ArrayList<NameValuePair>();
 		NameValuePair idnvp = new BasicNameValuePair("bank_id", id);
-		NameValuePair phonenvp = new BasicNameValuePair("bank", card3.getText()
-				.toString().trim());
-		NameValuePair bicnvp = new BasicNameValuePair("kahao", card2.getText()
-				.toString().trim());// 卡号
+		NameValuePair phonenvp = new BasicNameValuePair("bank", getIntent()
+				.getStringExtra("backname"));
+		NameValuePair bicnvp = new BasicNameValuePair("kahao", getIntent()
+				.getStringExtra("cardnum"));// 卡号
 		NameValuePair szhnvp = new BasicNameValuePair("memberid",
 				SharedPreferencesUtils.getMeMberId(EditBankCardActivity.this));
-		NameValuePair tjnvp = new BasicNameValuePair("xingming", card1
-				.getText().toString().trim());
+		NameValuePair tjnvp = new BasicNameValuePair("xingming", getIntent()
+				.getStringExtra("username"));
 		params.add(idnvp);
 		params.add(phonenvp);
 		params.add(bicnvp);
