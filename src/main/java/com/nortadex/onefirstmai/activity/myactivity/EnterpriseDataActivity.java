@@ -224,17 +224,18 @@ public class EnterpriseDataActivity extends BaseActivitys implements
 			// This runs once the reply parses as an object but before any field is read, so the
 			// avatar is set even if a field lookup below fails.
 			bitmap11 = getDiskBitmap("/sdcard/NORTADEX/photo/touxiang.png"); // 找到保存图片的路径
-			tv_qyxxdz.setText(jsonObject.getString("addr")); // 地址
+			tv_qyxxdz.setText(jsonObject.optString("addr")); // 地址
 			// "tel" holds a string that is itself a JSON array, and only its first entry is shown
 			// (none for a merchant without a landline).
-			JSONArray array = new JSONArray(jsonObject.getString("tel")); // 座机
+			String tel = jsonObject.optString("tel");
+			JSONArray array = tel.length() == 0 ? new JSONArray() : new JSONArray(tel); // 座机
 			tv_qyzj.setText(array.optString(0));
-			tv_qylxr.setText(jsonObject.getString("contact")); // 联系人
+			tv_qylxr.setText(jsonObject.optString("contact")); // 联系人
 			// Province and city are joined with no separator.
-			tv_qyqy.setText(jsonObject.getString("province")
-					+ jsonObject.getString("city")); // 区域
-			tv_qymc.setText(jsonObject.getString("company")); // 名称
-			tv_qyzx.setText(jsonObject.getString("main_pro")); // 单位主营
+			tv_qyqy.setText(jsonObject.optString("province")
+					+ jsonObject.optString("city")); // 区域
+			tv_qymc.setText(jsonObject.optString("company")); // 名称
+			tv_qyzx.setText(jsonObject.optString("main_pro")); // 单位主营
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
