@@ -220,13 +220,14 @@ public class EnterpriseRecruitmentAcitvity extends BaseActivitys implements View
 	@Override
 	protected void result(String result) {
 		// The reply is expected to be a JSON object with a "msg" string, which is shown as a
-		// toast. If it cannot be parsed, only a stack trace is printed and the user sees nothing.
+		// toast. If it cannot be parsed, a stack trace is printed and a failure toast is shown.
 		Log.i("message",result);
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			ToolUtil.showToast(this, jsonObject.getString("msg"));		
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToolUtil.showToast(this, "发布失败，请重试！");
 		}
 	}
 	/**
