@@ -127,6 +127,7 @@ public class EventClassifyActivity extends BaseActivitys implements View.OnClick
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToolUtil.showToast(this, "数据加载失败");
 		}
 	}
 }
