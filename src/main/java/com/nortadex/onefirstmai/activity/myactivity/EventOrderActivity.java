@@ -151,9 +151,15 @@ public class EventOrderActivity extends BaseActivitys implements
 				list.add(eveentOrderBean);
 			}
 			// A new adapter over the whole accumulated list is attached on each reply.
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new EventOrderAdapter(this, list);
 			adapter.notifyDataSetChanged();
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -170,6 +176,9 @@ public class EventOrderActivity extends BaseActivitys implements
 			public void run() {
 				onLoad();
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				PostData();
 			}
 		}, 2000);
@@ -189,6 +198,12 @@ public class EventOrderActivity extends BaseActivitys implements
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
