@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nortadex.onefirstmai.R;
 import com.nortadex.onefirstmai.adapter.FenAdapter;
@@ -75,19 +76,21 @@ public class FenzuguanliActivity extends Activity implements
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						// A network failure is only printed. The lists remain empty or keep the
-						// data from the last successful load.
+						// A network failure is printed and reported to the user. The lists remain
+						// empty or keep the data from the last successful load.
 						arg0.printStackTrace();
+						Toast.makeText(FenzuguanliActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						try {
-							// JSONException is only printed. The lists keep whatever was set
-							// before the failure, and nothing is shown to the user.
+							// JSONException is printed and reported to the user. The lists keep
+							// whatever was set before the failure.
 							jiexi(arg0.result);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(FenzuguanliActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -207,6 +210,7 @@ public class FenzuguanliActivity extends Activity implements
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						arg0.printStackTrace();
+						Toast.makeText(FenzuguanliActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -217,6 +221,7 @@ public class FenzuguanliActivity extends Activity implements
 							jiexiDan(arg0.result,myid);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(FenzuguanliActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -234,13 +239,40 @@ public class FenzuguanliActivity extends Activity implements
 		List<fenlei.Two.list> lists;
 		fenlei.Two.list l;
 		String list11;
-		// twos is reset before any match is checked. If myid matches none of the first 11 catids,
-		// twos stays empty but mListView2 keeps its previous adapter, so the display does not
-		// change.
+		// twos is reset before any match is checked. If myid matches no catid, twos stays empty
+		// but mListView2 keeps its previous adapter, so the display does not change.
 		twos = new ArrayList<fenlei.Two>();
-		// Branches are tried in order for indexes 0 to 10, and the first one whose catid equals
-		// myid wins. If the response has fewer elements and no earlier branch matched,
-		// getJSONObject throws JSONException, which onSuccess catches and prints.
+		// The loop below selects the first element, at any index, whose catid equals myid, and
+		// reads all of its second-level entries. The branches after it are reached only when no
+		// element matches; if the response then has fewer than 11 elements, getJSONObject throws
+		// JSONException, which onSuccess catches and reports.
+		for (int n = 0; n < array.length(); n++) {
+			object = array.getJSONObject(n);
+			if (!myid.equals(object.getString("catid"))) {
+				continue;
+			}
+			fen.setCatid(object.getString("catid"));
+			array2 = object.getJSONArray("two");
+			for (int j = 0; j < array2.length(); j++) {
+				t = new fenlei.Two();
+				object2 = array2.getJSONObject(j);
+				t.setCat(object2.getString("cat"));
+				t.setCatid(object2.getString("catid"));
+				array3 = object2.getJSONArray("0");
+				lists = new ArrayList<fenlei.Two.list>();
+				for (int k = 0; k < array3.length(); k++) {
+					l = new fenlei.Two.list();
+					l.setCat(array3.getJSONObject(k).getString("cat"));
+					l.setCatid(array3.getJSONObject(k).getString("catid"));
+					lists.add(l);
+				}
+				t.setList(lists);
+				twos.add(t);
+			}
+			adapter2 = new FenAdapter(this,twos);//封装二级目录
+			mListView2.setAdapter(adapter2);
+			return;
+		}
 		if(myid.equals(array.getJSONObject(0).getString("catid"))){
 			for (int i = 0; i < 1; i++) {
 				String list1 = array.getString(0);
