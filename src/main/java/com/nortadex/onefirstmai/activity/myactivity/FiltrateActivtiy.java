@@ -153,7 +153,7 @@ public class FiltrateActivtiy extends BaseActivitys implements View.OnClickListe
 		        }, new Response.ErrorListener() {
 		            @Override
 		            public void onErrorResponse(VolleyError error) {
-		            	LodingDialog.showLodingDialog(FiltrateActivtiy.this);
+		            	LodingDialog.dismissLodingDialog();
 		            }
 		        }) {
 
