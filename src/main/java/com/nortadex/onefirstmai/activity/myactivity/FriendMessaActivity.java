@@ -206,7 +206,7 @@ public class FriendMessaActivity extends BaseActivitys implements View.OnClickLi
     	params = new ArrayList<NameValuePair>();
     	NameValuePair state = new BasicNameValuePair("state", "0");
 		NameValuePair member = new BasicNameValuePair("member",SharedPreferencesUtils.getMeMber(this));
-		NameValuePair page = new BasicNameValuePair(" page", "0");
+		NameValuePair page = new BasicNameValuePair("page", "0");
 		params.add(state);
 		params.add(member);
 		params.add(page);
