@@ -176,6 +176,10 @@ public class GoodShopDetails extends BaseActivitys implements View.OnClickListen
 			PostData();
 			break;
 		case R.id.ll_hj:
+		if (callPhoneNumber == null) {
+			ToolUtil.showToast(GoodShopDetails.this, "店铺信息尚未加载，请稍后再试");
+			break;
+		}
 		// ACTION_CALL needs call permission. If startActivity throws for any reason, a toast is
 		// shown instead of a crash.
 		try {
