@@ -128,6 +128,7 @@ public class GuanJianCiActivity extends BaseActivitys implements
 	 */
 	private void ifData() {
 
+		params = new RequestParams();
 		params.addBodyParameter("memberid",SharedPreferencesUtils.getMeMberId(GuanJianCiActivity.this));
 		params.addBodyParameter("member",SharedPreferencesUtils.getMeMber(GuanJianCiActivity.this));
 
@@ -168,6 +169,7 @@ public class GuanJianCiActivity extends BaseActivitys implements
 	private void PostPaiMing(String sheng) {
 		// Rankings are looked up by the trimmed keyword and the region name, while getData sends
 		// the region id instead.
+		params = new RequestParams();
 		params.addBodyParameter("keyword",
 				nameEditText.getText().toString().trim());
 		params.addBodyParameter("sheng", sheng);
@@ -205,6 +207,7 @@ public class GuanJianCiActivity extends BaseActivitys implements
 									tv_mc2.setText("第二名"
 											+ jo.getJSONObject(1).getString(
 													"jiage"));
+									tv_mc2.setVisibility(View.VISIBLE);
 									tv_mc3.setVisibility(View.INVISIBLE);
 									break;
 								case 3:
@@ -217,6 +220,8 @@ public class GuanJianCiActivity extends BaseActivitys implements
 									tv_mc3.setText("第三名"
 											+ jo.getJSONObject(2).getString(
 													"jiage"));
+									tv_mc2.setVisibility(View.VISIBLE);
+									tv_mc3.setVisibility(View.VISIBLE);
 									break;
 
 								default:
@@ -271,6 +276,7 @@ public class GuanJianCiActivity extends BaseActivitys implements
 	 * until a region is picked.
 	 */
 	private void getData() {
+		params = new RequestParams();
 		params.addBodyParameter("memberid",SharedPreferencesUtils.getMeMberId(GuanJianCiActivity.this));
 		params.addBodyParameter("keyword", nameEditText.getText().toString());
 		params.addBodyParameter("miaoshu", miaoEditText.getText().toString());
