@@ -64,12 +64,14 @@ public class GuanXuanActivity extends BaseActivitys implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 		LodingDialog.showLodingDialog(GuanXuanActivity.this);
+		page=0;
 		getData();
 	}
 	/**
 	 * 请求网络,获取数据
 	 */
 	public void getData() {
+		params = new RequestParams();
 		// page is sent as decimal text, for example "0" for the first page.
 		params.addBodyParameter("page", page+"");
 		params.addBodyParameter("memberid",SharedPreferencesUtils.getMeMberId(this));
@@ -100,7 +102,9 @@ public class GuanXuanActivity extends BaseActivitys implements View.OnClickListe
 		// A body of the literal text "null" means there are no records. A toast shows and the list
 		// keeps its current adapter.
 		if(!result.equals("null")){
-			xuans = new ArrayList<XuanGuan>();
+			if(page==0 || xuans==null){
+				xuans = new ArrayList<XuanGuan>();
+			}
 			JSONArray ja = new JSONArray(result);
 			for(int i=0;i<ja.length();i++){
 				// Each element is parsed as an object from its string form. A missing key throws
@@ -126,8 +130,12 @@ public class GuanXuanActivity extends BaseActivitys implements View.OnClickListe
 				x.setUserid(json.getString("userid"));
 				xuans.add(x);
 			}
-			adapter = new XuanGuanAdapter(GuanXuanActivity.this, xuans);
-			mListView.setAdapter(adapter);
+			if(page==0 || adapter==null){
+				adapter = new XuanGuanAdapter(GuanXuanActivity.this, xuans);
+				mListView.setAdapter(adapter);
+			}else{
+				adapter.notifyDataSetChanged();
+			}
 		}else{
 			ToolUtil.showToast(GuanXuanActivity.this, "暂无数据!");
 		}
@@ -192,7 +200,7 @@ public class GuanXuanActivity extends BaseActivitys implements View.OnClickListe
             @Override
             public void run() {
                 onLoad();
-                xuans = new ArrayList<XuanGuan>();
+                if(adapter==null) xuans = new ArrayList<XuanGuan>();
                 getData();
             }
         }, 2000);
@@ -217,11 +225,17 @@ public class GuanXuanActivity extends BaseActivitys implements View.OnClickListe
                  // page is advanced before the request, so the request asks for the next page.
                  page++;
                  getData();
-                adapter.notifyDataSetChanged();
+                if(adapter!=null) adapter.notifyDataSetChanged();
                 onLoad();
             }
         }, 2000);
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
