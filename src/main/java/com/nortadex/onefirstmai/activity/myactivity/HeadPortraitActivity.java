@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,8 +92,15 @@ public class HeadPortraitActivity extends BaseActivitys implements View.OnClickL
 			return;
 		}
 		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-		} catch (FileNotFoundException e) {
+			InputStream in = getContentResolver().openInputStream(data.getData());
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				if (in != null) {
+					in.close();
+				}
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		if (bitmap != null) {
