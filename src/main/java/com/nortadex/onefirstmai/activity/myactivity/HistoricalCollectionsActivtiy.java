@@ -178,6 +178,7 @@ public class HistoricalCollectionsActivtiy extends BaseActivitys implements View
             listview.setAdapter(adapter);
         }catch (JSONException e){
             e.printStackTrace();
+            listview.setAdapter(null);
 
         }
 
