@@ -78,6 +78,14 @@ public class HongBaoYUActivity extends BaseActivitys implements View.OnClickList
         GetData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void myOnClickListener() {
         top_text_left.setOnClickListener(this);
         lqhb.setOnClickListener(this);
@@ -96,6 +104,7 @@ public class HongBaoYUActivity extends BaseActivitys implements View.OnClickList
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                LodingDialog.dismissLodingDialog();
                 error.printStackTrace();
             }
             @Override
@@ -189,7 +198,7 @@ public class HongBaoYUActivity extends BaseActivitys implements View.OnClickList
             webview.goBack();
             ret = true;
         }
-        return ret;
+        return ret || super.onKeyDown(keyCode, event);
     }
 
     private class HelloWebViewClient extends WebViewClient {
@@ -256,6 +265,7 @@ public class HongBaoYUActivity extends BaseActivitys implements View.OnClickList
         mHttpUtils.send(HttpRequest.HttpMethod.POST, Const.YONGHUQUANXIAN, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
+                LodingDialog.dismissLodingDialog();
                 error.printStackTrace();
             }
 
