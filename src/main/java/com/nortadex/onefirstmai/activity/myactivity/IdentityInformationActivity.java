@@ -53,6 +53,14 @@ public class IdentityInformationActivity extends BaseActivitys implements
 		myOnClickListener();// 设置点击监听
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 设置点击监听
 	 */
