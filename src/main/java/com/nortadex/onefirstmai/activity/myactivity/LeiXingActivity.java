@@ -50,6 +50,7 @@ public class LeiXingActivity extends BaseActivitys implements View.OnClickListen
 		getData();
 	}
 	protected void getData() {
+		params = new RequestParams();
 		params.addBodyParameter("page", page+"");
 		params.addBodyParameter("memberid", SharedPreferencesUtils.getMeMberId(this));
 		mHttpUtils.send(HttpRequest.HttpMethod.POST, Const.TUI_GUANG_LI_SHI, params, new RequestCallBack<String>() {
@@ -71,7 +72,9 @@ public class LeiXingActivity extends BaseActivitys implements View.OnClickListen
 	}
 	protected void jiexi(String result) throws JSONException {
 		Log.i("tedu", result);
-		xuans = new ArrayList<XuanGuan>();
+		if (page == 0 || xuans == null) {
+			xuans = new ArrayList<XuanGuan>();
+		}
 		JSONArray array = new JSONArray(result);
 		for (int i = 0; i < array.length(); i++) {
 			String json = array.getString(i);
@@ -94,8 +97,12 @@ public class LeiXingActivity extends BaseActivitys implements View.OnClickListen
 			x.setUserid(object.getString("userid"));
 			xuans.add(x);
 		}
-		adapter = new LeiXingAdapter(LeiXingActivity.this, xuans);
-		mListView.setAdapter(adapter);
+		if (adapter == null || page == 0) {
+			adapter = new LeiXingAdapter(LeiXingActivity.this, xuans);
+			mListView.setAdapter(adapter);
+		} else {
+			adapter.notifyDataSetChanged();
+		}
 	}
 	private void initview() {
 		top_text_left = (LinearLayout) findViewById(R.id.topactivity_text_left);
@@ -135,6 +142,8 @@ public class LeiXingActivity extends BaseActivitys implements View.OnClickListen
 			public void run() {
 				onLoad();
 				xuans = new ArrayList<XuanGuan>();
+				adapter = new LeiXingAdapter(LeiXingActivity.this, xuans);
+				mListView.setAdapter(adapter);
 				getData();
 			}
 		}, 2000);
@@ -156,10 +165,18 @@ public class LeiXingActivity extends BaseActivitys implements View.OnClickListen
 			public void run() {
 				page++;
 				getData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
