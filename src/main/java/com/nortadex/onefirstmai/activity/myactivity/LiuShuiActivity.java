@@ -49,6 +49,7 @@ public class LiuShuiActivity extends BaseActivitys implements View.OnClickListen
 	}
 
 	private void getData() {
+		params = new RequestParams();
 		params.addBodyParameter("member", SharedPreferencesUtils.getMeMber(LiuShuiActivity.this));
 		params.addBodyParameter("memberid", SharedPreferencesUtils.getMeMberId(LiuShuiActivity.this));
 		params.addBodyParameter("page", page+"");
@@ -74,7 +75,9 @@ public class LiuShuiActivity extends BaseActivitys implements View.OnClickListen
 	protected void jiexi(String result) throws JSONException {
 		Log.i("tedu", result);
 		JSONArray array = new JSONArray(result);
-		lius = new ArrayList<DetailBeen>();
+		if (lius == null || page == 0) {
+			lius = new ArrayList<DetailBeen>();
+		}
 		for (int i = 0; i < array.length(); i++) {
 			DetailBeen been = new DetailBeen();
 			been.setAdd_time(array.getJSONObject(i).getString("add_time"));
@@ -85,8 +88,14 @@ public class LiuShuiActivity extends BaseActivitys implements View.OnClickListen
 			been.setMyid(array.getJSONObject(i).getString("myid"));
 			lius.add(been);
 		}
+		int first = mListView.getFirstVisiblePosition();
+		View firstView = mListView.getChildAt(0);
+		int top = firstView == null ? 0 : firstView.getTop();
 		adapter = new LiushuiAdapter(LiuShuiActivity.this,lius);
 		mListView.setAdapter(adapter);
+		if (page > 0) {
+			mListView.setSelectionFromTop(first, top);
+		}
 	}
 
 	private void myOnClickListener() {
@@ -150,10 +159,18 @@ public class LiuShuiActivity extends BaseActivitys implements View.OnClickListen
 			public void run() {
 				page++;
 				getData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
