@@ -59,6 +59,14 @@ public class LoadingActivity extends BaseActivitys implements View.OnClickListen
         myOnClickListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void myOnClickListener() {
         top_text_left.setOnClickListener(this);
         btn_login.setOnClickListener(this);
@@ -92,8 +100,13 @@ public class LoadingActivity extends BaseActivitys implements View.OnClickListen
                 password = et_password.getText().toString();
                 if(!"".equals(phone)){
                     if(!"".equals(password)){
+                        params = null;
                         LodingDialog.showLodingDialog(context);
                         PostLogin();
+                        if (params == null) {
+                            LodingDialog.dismissLodingDialog();
+                            break;
+                        }
                         //登录IM
                         EMClient.getInstance().login(phone,password,new EMCallBack() {//回调
                             @Override
@@ -141,7 +154,7 @@ public class LoadingActivity extends BaseActivitys implements View.OnClickListen
         if(!TextUtils.isEmpty(phone)){
             Matcher m = p.matcher(phone);
 
-            if(!m.find()){//验证
+            if(!m.matches()){//验证
                 Toast.makeText(context, "手机号格式不正确！", Toast.LENGTH_SHORT).show();
             }else if(TextUtils.isEmpty(password)){
                 ToolUtil.showToast(context,"验证码不能为空!");
@@ -175,9 +188,9 @@ public class LoadingActivity extends BaseActivitys implements View.OnClickListen
             Log.i("tedu",result);
             JSONObject object = new JSONObject(result);
             String myid = object.getString("myid");
-            String member = object.getString("member");//手机号
-            String memberid = object.getString("memberid");
-            String membertag = object.getString("shenfenbiaoshi");
+            String member = object.optString("member");//手机号
+            String memberid = object.optString("memberid");
+            String membertag = object.optString("shenfenbiaoshi");
             if ("ok".equals(myid)){
                 ToolUtil.showToast(context, "登录成功");
                 SharedPreferencesUtils.saveUserPrameter(context, "MEMBERID", memberid);
