@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nortadex.onefirstmai.R;
 import com.nortadex.onefirstmai.activity.BaseActivitys;
@@ -116,7 +117,8 @@ public class LqBankCardActivity extends BaseActivitys implements View.OnClickLis
             listView.setAdapter(adapter);
 
         } catch (JSONException e) {
-
+            Log.e("message", "bank card list parse failed", e);
+            Toast.makeText(this, "获取银行卡失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
