@@ -15,6 +15,7 @@ import com.nortadex.onefirstmai.util.Const;
 import com.nortadex.onefirstmai.util.ToolUtil;
 import com.nortadex.onefirstmai.view.widget.MyGallery;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,7 +118,7 @@ public class MarketDetailsActivity extends BaseActivitys implements
 			gs = gs + 1;
 			if (gs <= kcsl) {
 				sl.setText(gs + "");
-				zfje.setText(gs * jiage + "");
+				zfje.setText(BigDecimal.valueOf(jiage).multiply(BigDecimal.valueOf(gs)).toPlainString());
 			} else {
 				ToolUtil.showToast(MarketDetailsActivity.this, "数量已达上限！");
 				gs = kcsl;
@@ -133,7 +134,7 @@ public class MarketDetailsActivity extends BaseActivitys implements
 				gs = 0;
 			} else {
 				sl.setText(gs + "");
-				zfje.setText(gs * jiage + "");
+				zfje.setText(BigDecimal.valueOf(jiage).multiply(BigDecimal.valueOf(gs)).toPlainString());
 			}
 			break;
 		case R.id.ljgm:
@@ -150,7 +151,7 @@ public class MarketDetailsActivity extends BaseActivitys implements
 				intent.putExtra("shuliang", sl.getText().toString().trim());
 				intent.putExtra("zongjia", zfje.getText().toString().trim());
 				intent.putExtra("feiyong", jiage + "");
-				intent.putExtra("pic", list.get(0));
+				intent.putExtra("pic", list != null && !list.isEmpty() ? list.get(0) : "");
 				intent.putExtra("chengse", chengse);
 				intent.putExtra("pro_id", myid);
 				intent.putExtra("yunfei", yunfei);
@@ -180,7 +181,7 @@ public class MarketDetailsActivity extends BaseActivitys implements
 			kcsl = Integer.parseInt((j.getString("kucun")));
 			yf.setText("运费：" + j.getString("yunfei"));
 			ms.setText("描述：" + j.getString("miaoshu"));
-			zfje.setText(j.getString("jiage"));
+			zfje.setText(gs > 0 ? BigDecimal.valueOf(jiage).multiply(BigDecimal.valueOf(gs)).toPlainString() : j.getString("jiage"));
 			myid = j.getString("id");
 			userid = j.getString("userid");
 			yunfei = j.getString("yunfei");
