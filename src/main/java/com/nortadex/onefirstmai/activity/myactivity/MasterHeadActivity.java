@@ -50,7 +50,13 @@ public class MasterHeadActivity extends BaseActivitys implements
 		initview();
 		myOnClickListener();
 		client = new AsyncHttpClient();
-		// The address list is requested only here, once per creation of the screen.
+		// The address list is requested here and again whenever the screen is returned to.
+		postaddresslist();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
 		postaddresslist();
 	}
 
