@@ -188,6 +188,9 @@ public class MyAddressActivity extends BaseActivitys implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (requestType != 0) {
+				postaddresslist();
+			}
 		}
 	}
 	
