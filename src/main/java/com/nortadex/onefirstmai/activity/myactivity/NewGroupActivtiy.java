@@ -212,7 +212,7 @@ public class NewGroupActivtiy extends BaseActivitys implements View.OnClickListe
         params = new ArrayList<>();
         NameValuePair nameValuePair0 = new BasicNameValuePair("state", "0");
         NameValuePair nameValuePair1 = new BasicNameValuePair("member", SharedPreferencesUtils.getMeMber(this));
-        NameValuePair nameValuePair2 = new BasicNameValuePair(" page", "0");
+        NameValuePair nameValuePair2 = new BasicNameValuePair("page", "0");
         params.add(nameValuePair0);
         params.add(nameValuePair1);
         params.add(nameValuePair2);
