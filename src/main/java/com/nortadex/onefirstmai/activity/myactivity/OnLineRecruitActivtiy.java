@@ -181,9 +181,11 @@ public class OnLineRecruitActivtiy extends BaseActivitys implements View.OnClick
                 bean.setMyid(jsonArray.getJSONObject(i).getString("myid"));
                 list.add(bean);
             }
-            adapter = new OnLineRecruitAdapter(context, list);
+            if (adapter == null || page == 0) {
+                adapter = new OnLineRecruitAdapter(context, list);
+                listView.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
-            listView.setAdapter(adapter);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -221,6 +223,9 @@ public class OnLineRecruitActivtiy extends BaseActivitys implements View.OnClick
             public void run() {
                 onLoad();
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 PostData();
             }
         }, 2000);
@@ -239,10 +244,18 @@ public class OnLineRecruitActivtiy extends BaseActivitys implements View.OnClick
                 // after the pull; result appends it.
                 page++;
                 PostData();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 onLoad();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
