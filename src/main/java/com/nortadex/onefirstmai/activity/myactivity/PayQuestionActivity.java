@@ -89,7 +89,9 @@ public class PayQuestionActivity extends BaseActivitys implements View.OnClickLi
 			break;
 		case R.id.topactivity_text_right:
 			ANSWER = et_answer.getText().toString().trim();
-			if (!"".equals(ANSWER)) {
+			if (QUESTION == null) {
+				ToolUtil.showToast(this, "请选择问题");
+			} else if (!"".equals(ANSWER)) {
 				SharedPreferencesUtils.saveUserPrameter(this, "QUESTION",
 						QUESTION);
 				SharedPreferencesUtils
