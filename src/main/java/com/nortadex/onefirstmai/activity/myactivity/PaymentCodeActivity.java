@@ -54,6 +54,16 @@ public class PaymentCodeActivity extends BaseActivitys implements View.OnClickLi
 		initview();
 		myOnClickListener();
 	}
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 	private void myOnClickListener() {
 		top_text_left.setOnClickListener(this);
 		code_btn.setOnClickListener(this);
@@ -149,6 +159,7 @@ public class PaymentCodeActivity extends BaseActivitys implements View.OnClickLi
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToolUtil.showToast(this, "获取验证码失败，请重试");
 		}
 	}
 	/**
