@@ -42,7 +42,7 @@ public class PhonePhoneActivity extends BaseActivitys implements View.OnClickLis
     private List<NameValuePair> params;
     /**
      * Records which request is outstanding: 0 means fetch list, 1 means save number. It is set
-     * just before each post, so result() reads a response as belonging to the most recent request.
+     * just before each post; result() also treats any response carrying "tel" as the list.
      */
     private int tag = 0;
 
@@ -124,12 +124,10 @@ public class PhonePhoneActivity extends BaseActivitys implements View.OnClickLis
             list = new ArrayList<>();
             // Here "myid" is compared as the string "1". On success the list is refetched, which
             // sets tag back to 0 so the next response is parsed as the list.
-            if (tag == 1) {
+            if (tag == 1 && !object.has("tel")) {
                 Log.i("message", object.getString("msg"));
                 if ("1".equals(object.getString("myid"))) {
                     PostGetPhoneList();
-                } else {
-                    ToolUtil.showToast(this, object.getString("msg"));
                 }
                 ToolUtil.showToast(this, object.getString("msg"));
             } else {
