@@ -89,8 +89,8 @@ public class PhotoAlbumActivity extends BaseActivitys implements View.OnClickLis
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 deleteAddress(position);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
     }
