@@ -22,6 +22,8 @@ import com.nortadex.onefirstmai.util.Const;
 import com.nortadex.onefirstmai.util.ToolUtil;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,12 +108,12 @@ public class PhotoAlbumMessageActivity extends BaseActivitys implements View.OnC
 		if (resultCode != RESULT_OK || data == null || data.getData() == null) {
 			return;
 		}
-		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+		try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			if (bitmap != null) {
 				Post(Const.POSTXIANGCETUSC, "uploadpic", ToolUtil.base64Jpeg(bitmap));
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
