@@ -120,6 +120,7 @@ public class PinActivity extends BaseActivitys implements View.OnClickListener {
 			mJsonObject.getInt("myid");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToolUtil.showToast(PinActivity.this, "数据解析失败");
 		}
 	}
 }
