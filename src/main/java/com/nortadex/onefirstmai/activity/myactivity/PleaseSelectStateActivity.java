@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -149,7 +150,8 @@ public class PleaseSelectStateActivity extends BaseActivity implements View.OnCl
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Log.e("地址列表", "load failed", error);
+						Toast.makeText(context, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 		};
