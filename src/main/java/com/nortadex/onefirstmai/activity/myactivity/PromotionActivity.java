@@ -65,6 +65,10 @@ public class PromotionActivity extends BaseActivitys implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Rows already loaded are kept when the screen returns.
+		if (!list.isEmpty()) {
+			return;
+		}
 		// A request goes out only when connected. Otherwise the user sees a toast, and no dialog
 		// is shown, so nothing is left waiting for a dismiss.
 		if (ToolUtil.isNetworkConnected(PromotionActivity.this)) {
@@ -156,8 +160,14 @@ public class PromotionActivity extends BaseActivitys implements
 				// swaps in a new list before posting page 0.
 				list.add(been);
 			}
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new PromotionAdapter(this, list);
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -194,6 +204,12 @@ public class PromotionActivity extends BaseActivitys implements
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
