@@ -105,6 +105,7 @@ public class QiuGouXiangqActivity extends Activity implements View.OnClickListen
 	}
 
 	private void getData() {
+		params = new RequestParams();
 		params.addBodyParameter("id", myid);
 		params.addBodyParameter("memberid", SharedPreferencesUtils.getMeMberId(this));
 
@@ -114,6 +115,7 @@ public class QiuGouXiangqActivity extends Activity implements View.OnClickListen
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						arg0.printStackTrace();
+						ToolUtil.showToast(QiuGouXiangqActivity.this, "网络请求失败，请稍后重试！");
 					}
 
 					@Override
@@ -125,7 +127,7 @@ public class QiuGouXiangqActivity extends Activity implements View.OnClickListen
 							qg2.setText("发布于：" + object.getString("uptime") + "浏览次数：" + object.getString("read_nums"));
 							qg3.setText("采购清单：" + object.getString("qingdan"));
 							qg4.setText("发布人：" + object.getString("xingming"));
-							qg5.setText("发布人：" + object.getString("province") + object.getString("city"));
+							qg5.setText("所在地：" + object.getString("province") + object.getString("city"));
 
 							JSONArray array = new JSONArray(object.getString("qiugoupic"));
 							// 每次刷新时重新填充图片地址，避免重复
