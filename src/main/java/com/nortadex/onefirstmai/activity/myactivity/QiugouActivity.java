@@ -60,12 +60,17 @@ public class QiugouActivity extends BaseActivitys implements View.OnClickListene
 	//请求获取列表数据
 	private void getData() {
 		//添加请求参数
+		params = new RequestParams();
 		params.addBodyParameter("page", page + "");
 		params.addBodyParameter("province", SharedPreferencesUtils.getAddress(this));
 		mHttpUtils.send(HttpRequest.HttpMethod.POST, Const.QIU_GOU_LIST, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				arg0.printStackTrace();
+				if (page > 0) {
+					page--;
+				}
+				ToolUtil.showToast(QiugouActivity.this, "加载失败，请重试！");
 			}
 
 			@Override
@@ -87,9 +92,12 @@ public class QiugouActivity extends BaseActivitys implements View.OnClickListene
 						q.setRead_nums(array.getJSONObject(i).getString("read_nums"));
 						qius.add(q);
 					}
-					adapter = new QiugouAdapter(QiugouActivity.this, qius);
-					adapter.notifyDataSetChanged();
-					mListView.setAdapter(adapter);
+					if (adapter == null || page == 0) {
+						adapter = new QiugouAdapter(QiugouActivity.this, qius);
+						mListView.setAdapter(adapter);
+					} else {
+						adapter.notifyDataSetChanged();
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -141,7 +149,7 @@ public class QiugouActivity extends BaseActivitys implements View.OnClickListene
 		else
 		{
 			Intent intent = new Intent(this, QiuGouXiangqActivity.class);
-			intent.putExtra("myid", qius.get(position - 1).getMyid());
+			intent.putExtra("myid", ((qiugou) adapter.getItem(position - 1)).getMyid());
 			startActivity(intent);
 		}
 	}
@@ -181,5 +189,11 @@ public class QiugouActivity extends BaseActivitys implements View.OnClickListene
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
