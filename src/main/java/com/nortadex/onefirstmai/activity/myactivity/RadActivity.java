@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class RadActivity extends BaseActivitys implements View.OnClickListener {
     /**
      * Set in onCreate so RadMoneyActivity can close this screen after a red packet rain is sent.
-     * It holds the most recently created instance.
+     * It holds the most recently created instance and is cleared in onDestroy.
      */
     public static Activity instance;
     private LinearLayout top_text_left;
@@ -50,6 +50,14 @@ public class RadActivity extends BaseActivitys implements View.OnClickListener {
         instance = this;
         initview();
         myOnClickListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void myOnClickListener() {
@@ -108,6 +116,7 @@ public class RadActivity extends BaseActivitys implements View.OnClickListener {
             public void onFailure(HttpException exception, String arg1) {
                 LodingDialog.dismissLodingDialog();
                 exception.printStackTrace();
+                ToolUtil.showToast(context, "网络异常，请稍后重试");
             }
 
             @Override
