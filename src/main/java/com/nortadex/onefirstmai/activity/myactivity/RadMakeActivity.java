@@ -18,6 +18,8 @@ import com.nortadex.onefirstmai.util.ToolUtil;
 import com.nortadex.onefirstmai.view.widget.GlideImgManager;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,14 +108,24 @@ public class RadMakeActivity extends BaseActivitys implements View.OnClickListen
 		if (resultCode != RESULT_OK || data == null || data.getData() == null) {
 			return;
 		}
+		InputStream in = null;
 		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+			in = getContentResolver().openInputStream(data.getData());
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			if (bitmap != null) {
 				iv_guanggaotu.setImageBitmap(bitmap);
 				PostUpPic(bitmap);
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
