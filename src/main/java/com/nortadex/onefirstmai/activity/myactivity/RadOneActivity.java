@@ -99,12 +99,16 @@ public class RadOneActivity extends BaseActivitys implements View.OnClickListene
 					et_money.setSelection(2);
 				}
 				// A leading zero may only be followed by ".", so "05" is cut back to "0". Button
-				// state and the shown amount are not updated in this branch.
+				// state and the shown amount are not updated when the text is cut back.
 				if (s.toString().startsWith("0")
 						&& s.toString().trim().length() > 1) {
 					if (!s.toString().substring(1, 2).equals(".")) {
 						et_money.setText(s.subSequence(0, 1));
 						et_money.setSelection(1);
+					}else{
+						tv_rad_btn.setBackgroundColor(0xffd65142);
+						tv_rad_btn.setClickable(true);//可以点击
+						tv_show_money.setText("￥"+s.toString());
 					}
 				}else{
 					if(!"".equals(s.toString())){
