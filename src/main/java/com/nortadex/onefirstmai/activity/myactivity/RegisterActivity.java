@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivitys implements View.OnClickListe
 	private int tag =0;//网络数据请求标识
 	RequestQueue query;
 	/**
-	 * Holds the most recently created instance. Nothing here clears it.
+	 * Holds the most recently created instance. It is cleared in onDestroy.
 	 */
 	public static Activity instance = null;
 	@Override
@@ -91,11 +91,11 @@ public class RegisterActivity extends BaseActivitys implements View.OnClickListe
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// The pattern is a 1, then one of 3, 4, 5, 7 or 8, then nine digits, for example
-				// 13812345678. find() also succeeds when such a run sits inside longer input.
+				// 13812345678; the whole input must match.
 				Pattern p2 = Pattern.compile("[1][34578]\\d{9}");
 				if (!TextUtils.isEmpty(s)) {
 					Matcher m2 = p2.matcher(s);  
-					if (m2.find()) {
+					if (m2.matches()) {
 						timebutton.setVisibility(View.VISIBLE);
 						// The countdown is 59 * 1000 = 59000 ms.
 						timebutton.setTextAfter("s后重新获取").setTextBefore("获取验证码").setLenght(59*1000);
@@ -140,8 +140,6 @@ public class RegisterActivity extends BaseActivitys implements View.OnClickListe
 			Postcode();
 			break;
 		case R.id.btn_zhuce://注册
-			// tag becomes 2 even when validation below fails and no request is sent.
-			tag = 2;
 			if (!"".equals(phone_munber)) {
 				if (!"".equals(code)) {
 					PostRegister();
@@ -164,6 +162,7 @@ public class RegisterActivity extends BaseActivitys implements View.OnClickListe
 			NameValuePair nam2 = new BasicNameValuePair("yanzhengma", code);
 			params.add(nam1);
 			params.add(nam2);
+			tag = 2;
 			RequestPost("message", Const.SHANG_JIA_REGISTER, params);	
 		} else {
 			Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
@@ -227,6 +226,9 @@ public class RegisterActivity extends BaseActivitys implements View.OnClickListe
 	protected void onDestroy() {
 		// The timer button is stopped before the activity itself is torn down.
 		timebutton.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 }
