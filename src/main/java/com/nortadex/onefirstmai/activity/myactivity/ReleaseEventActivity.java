@@ -128,6 +128,7 @@ public class ReleaseEventActivity extends BaseActivitys implements View.OnClickL
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToolUtil.showToast(this, "发布失败，请重试");
 		}
 	}
 
