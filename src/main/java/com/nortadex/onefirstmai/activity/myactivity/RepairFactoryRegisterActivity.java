@@ -196,6 +196,7 @@ public class RepairFactoryRegisterActivity extends BaseActivitys implements View
 	        mHttpUtils.send(HttpRequest.HttpMethod.POST ,Const.YONGHUQUANXIAN, params,new RequestCallBack<String>() {
 	            @Override
 	            public void onFailure(HttpException error, String msg) {
+	                LodingDialog.dismissLodingDialog();
 	                error.printStackTrace();
 	            }
 
