@@ -126,12 +126,6 @@ public class RetrievePasswordActivity extends BaseActivitys implements View.OnCl
 			break;
 		case R.id.tv_back_identifycode:// 获取验证码
 			tag = 1;
-		    if (time == 0) {
-		      time = 60000;
-		    }
-		    mc = new MyCount(time, 1000);
-		    mc.start();
-
 			Postcode();
 			break;
 		case R.id.btn_back_submit:// 提交更改
@@ -189,13 +183,18 @@ public class RetrievePasswordActivity extends BaseActivitys implements View.OnCl
 			Pattern pattern = Pattern.compile("[1][34578]\\d{9}");
 			if (!TextUtils.isEmpty(phone_munber)) {
 				Matcher matcher = pattern.matcher(phone_munber);
-				if (!matcher.find()) {
+				if (!matcher.matches()) {
 					ToolUtil.showToast(context, "手机号格式不正确");
 				} else {
 					params = new ArrayList<NameValuePair>();
 					if (!phone_munber.equals("")) {
 						NameValuePair name = new BasicNameValuePair("tel", phone_munber);
 						params.add(name);
+						if (time == 0) {
+							time = 60000;
+						}
+						mc = new MyCount(time, 1000);
+						mc.start();
 						RequestPost("message", Const.FIND_PASSWORD_CODE, params);
 					} else {
 						ToolUtil.showToast(context, "请输入手机号码");
@@ -235,5 +234,13 @@ public class RetrievePasswordActivity extends BaseActivitys implements View.OnCl
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
 	}
 }
