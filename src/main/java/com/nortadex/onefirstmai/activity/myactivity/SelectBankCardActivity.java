@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
@@ -41,8 +42,7 @@ public class SelectBankCardActivity extends BaseActivitys implements
 	private SelestBackCardListAdapter adapter;
 	private Intent intent;
 	/**
-	 * Holds the most recently created instance. It is set in onCreate and never cleared in this
-	 * class.
+	 * Holds the most recently created instance. It is set in onCreate and cleared in onDestroy.
 	 */
 	public static Activity instance = null;
 	private LinearLayout top_text_left;
@@ -61,6 +61,14 @@ public class SelectBankCardActivity extends BaseActivitys implements
 		myOnClickListener();
 		GetBackList();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	private void myOnClickListener() {
@@ -143,6 +151,8 @@ public class SelectBankCardActivity extends BaseActivitys implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Log.e("msg", "GetBackList failed", error);
+						Toast.makeText(context, "获取银行列表失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 		queue.add(request);
