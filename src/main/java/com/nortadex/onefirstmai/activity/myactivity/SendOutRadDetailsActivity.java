@@ -48,6 +48,7 @@ public class SendOutRadDetailsActivity extends BaseActivitys implements
 	 */
 	private int page = 0;
 	private List<ReceiveRadBean> list = new ArrayList<ReceiveRadBean>();
+	private double loadedSum = 0;
 	private String id = "";
 	private TextView text2;
 	private TextView text1;
@@ -69,6 +70,8 @@ public class SendOutRadDetailsActivity extends BaseActivitys implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		page = 0;
+		list = new ArrayList<ReceiveRadBean>();
 		PostData();
 	}
 
@@ -124,10 +127,10 @@ public class SendOutRadDetailsActivity extends BaseActivitys implements
 					.getString("geshu"));
 			JSONArray array = new JSONArray(jsonObject.get("list").toString());
 			if (!array.toString().equals("null")) {
-				// f2 sums only the amounts in this response. Double addition drifts, e.g. 0.1 +
+				// f2 sums the amounts of all loaded pages. Double addition drifts, e.g. 0.1 +
 				// 0.2 gives 0.30000000000000004. So the sum is rounded half-up to two places:
 				// 0.30.
-				double f2=0;
+				double f2 = page == 0 ? 0 : loadedSum;
 				for (int i = 0; i < array.length(); i++) {
 
 					ReceiveRadBean rb = new ReceiveRadBean();
@@ -143,6 +146,7 @@ public class SendOutRadDetailsActivity extends BaseActivitys implements
 
 					list.add(rb);
 				}
+				loadedSum = f2;
 				BigDecimal b=new BigDecimal(f2).setScale(2, BigDecimal.ROUND_HALF_UP);
 				// text2 shows claimed count over total count, e.g. 3/10. text1 shows the summed
 				// amount over the server's "lingquzonge".
@@ -151,9 +155,11 @@ public class SendOutRadDetailsActivity extends BaseActivitys implements
 				text1.setText(b
 						+ "/" + jsonObject2.getString("lingquzonge"));
 			}
+			int first = listview.getFirstVisiblePosition();
 			adapter = new ReceivRadAdapter(this, list);
 			adapter.notifyDataSetChanged();
 			listview.setAdapter(adapter);
+			if (page > 0) listview.setSelection(first);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -169,8 +175,10 @@ public class SendOutRadDetailsActivity extends BaseActivitys implements
 			@Override
 			public void run() {
 				onLoad();
-				// Clears the same list instance the adapter holds, then requests page 0.
+				// Clears the same list instance the adapter holds and tells the adapter, then
+				// requests page 0.
 				list.clear();
+				if (adapter != null) adapter.notifyDataSetChanged();
 				PostData();
 			}
 		}, 2000);
@@ -190,6 +198,12 @@ public class SendOutRadDetailsActivity extends BaseActivitys implements
 			}
 		}, 2000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void onLoad() {
