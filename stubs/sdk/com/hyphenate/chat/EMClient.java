@@ -65,10 +65,14 @@ public class EMClient {
 
     // unbindToken would tell the push service to forget this device; there is none here.
     public void logout(boolean unbindToken, EMCallBack callback) {
-        synchronized (this) {
-            currentUser = null;
-        }
+        logout(unbindToken);
         callback.onSuccess();
+    }
+
+    // Ends the session at once; 0 is success.
+    public synchronized int logout(boolean unbindToken) {
+        currentUser = null;
+        return 0;
     }
 
     public synchronized String getCurrentUser() {

@@ -117,14 +117,15 @@ public class SettingActivity extends BaseActivitys implements View.OnClickListen
 				EMClient.getInstance().logout(true, new EMCallBack() {
 					@Override
 					public void onSuccess() {
-						// The screen closes only on successful logout. On error the credentials
-						// are already cleared but the screen stays open.
+						// The screen closes on successful logout. On error the chat session is
+						// ended locally without unbinding the token, and the screen closes too.
 						finish();
 					}
 
 					@Override
 					public void onError(int i, String s) {
-
+						EMClient.getInstance().logout(false);
+						finish();
 					}
 
 					@Override
