@@ -142,6 +142,7 @@ public class ShopActivity extends BaseActivitys implements View.OnClickListener{
 			listview.setAdapter(adapter);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToolUtil.showToast(this,"数据加载失败");
 		}
 	}
 }
