@@ -132,6 +132,7 @@ public class ShuJuActivity extends BaseActivitys implements View.OnClickListener
 	 * Network and parse errors are only printed, so the amount labels keep their previous text.
 	 */
 	private void getData(String name, String keyword) {
+		params = new RequestParams();
 		params.addBodyParameter("sheng", name);
 		params.addBodyParameter("keyword", keyword);
 		mHttpUtils.send(HttpRequest.HttpMethod.POST, Const.TUI_GUANG_PAI_HANG, params, new RequestCallBack<String>() {
