@@ -180,6 +180,7 @@ public class SingleAccActivtiy2 extends BaseActivitys implements View.OnClickLis
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			ToolUtil.showToast(this, "数据加载失败");
 		}
 	}
 }
