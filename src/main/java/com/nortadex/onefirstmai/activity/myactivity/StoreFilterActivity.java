@@ -210,20 +210,21 @@ public class StoreFilterActivity extends BaseActivitys implements View.OnClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Any non-zero result code is read. The names are overwritten from every result, so a
-		// name a picker doesn't send becomes null; the province and brand ids stay until a picker
-		// sends new ones, because the city and series pickers need them.
+		// Any non-zero result code is read. The other names are overwritten from every result, so a
+		// name a picker doesn't send becomes null; the brand name and the province and brand ids stay
+		// until a picker sends new ones, because the city and series pickers need them.
 		if (resultCode != 0) {
 			sheng = data.getStringExtra("sheng");
 			shengid = data.hasExtra("shengid") ? data.getStringExtra("shengid") : shengid;
 			shi = data.getStringExtra("shi");
-			pingpai = data.getStringExtra("pp");
+			pingpai = data.hasExtra("pp") ? data.getStringExtra("pp") : pingpai;
 			ppid = data.hasExtra("ppid") ? data.getStringExtra("ppid") : ppid;
 			chexis = data.getStringExtra("chexiname");
 			// Request codes 200 to 500 match the pickers opened in onClick with tags 1 to 4.
 			switch (requestCode) {
 			case 200://type:1   选择省份
 				sf.setText(sheng);
+				cs.setText("");
 				break;
 			case 300://type:2   选择城市
 				cs.setText(shi);
