@@ -1,6 +1,7 @@
 package com.nortadex.onefirstmai.activity.myactivity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -124,7 +125,7 @@ public class StoreListActivity extends BaseActivitys implements
 		}
 	}
 	private void GetData() {
-		String uri = Const.SHANGDIANLIEBIAO + "&key=" + key + "&page=" + "0" + "&Sort=" + Sort;
+		String uri = Const.SHANGDIANLIEBIAO + "&key=" + Uri.encode(key) + "&page=" + "0" + "&Sort=" + Sort;
 		RequestGet("context", uri);
 	}
 
@@ -163,6 +164,7 @@ public class StoreListActivity extends BaseActivitys implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToolUtil.showToast(this, "数据加载失败");
 		}
 	}
 }
