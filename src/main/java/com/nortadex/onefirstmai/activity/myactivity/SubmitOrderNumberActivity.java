@@ -60,6 +60,12 @@ public class SubmitOrderNumberActivity extends BaseActivitys implements
 		postaddresslist();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		postaddresslist();
+	}
+
 	private void myOnClickListener() {
 		top_text_left.setOnClickListener(this);
 		btn_pay.setOnClickListener(this);
@@ -224,7 +230,7 @@ public class SubmitOrderNumberActivity extends BaseActivitys implements
 				}else{
 					if(!(order == null || order.equals(""))){
 						PayWxActivity wxActivity = new PayWxActivity();
-						wxActivity.PayWxMain(this, order,"0.01","报名费用");
+						wxActivity.PayWxMain(this, order,getIntent().getStringExtra("zongjia"),"报名费用");
 					} else {
 						Toast.makeText(this, "订单号为空号", Toast.LENGTH_SHORT).show();
 					}
@@ -271,7 +277,7 @@ public class SubmitOrderNumberActivity extends BaseActivitys implements
 						order = obj.getString("msg");
 						if (!(order == null || order.equals(""))) {
 							PayWxActivity wxActivity = new PayWxActivity();
-							wxActivity.PayWxMain(this, order, "0.01", pname);
+							wxActivity.PayWxMain(this, order, getIntent().getStringExtra("zongjia"), pname);
 
 						} else {
 							Toast.makeText(this, "订单号为空号", Toast.LENGTH_SHORT)
