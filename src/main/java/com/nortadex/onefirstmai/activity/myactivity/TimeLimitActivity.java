@@ -67,6 +67,8 @@ public class TimeLimitActivity extends BaseActivitys implements  View.OnClickLis
 		super.onResume();
 		if(ToolUtil.isNetworkConnected(TimeLimitActivity.this)){
 			LodingDialog.showLodingDialog(TimeLimitActivity.this);
+			page=0;
+			list=new ArrayList<TimeLimitBeen>();
 			GetData();
 		}else{
 			ToolUtil.showToast(TimeLimitActivity.this, "请检查网络");
@@ -144,8 +146,10 @@ public class TimeLimitActivity extends BaseActivitys implements  View.OnClickLis
 			}
 			// A new adapter is set on every response over the accumulated list, so the view shows
 			// every page loaded since the last refresh.
+			int first = listview.getFirstVisiblePosition();
 			adapter=new TimeLimitAdapter(TimeLimitActivity.this,list);
 			listview.setAdapter(adapter);
+			if (page > 0) listview.setSelection(first);
 		}
 		 catch (JSONException e) {
 			e.printStackTrace();
@@ -181,6 +185,12 @@ public class TimeLimitActivity extends BaseActivitys implements  View.OnClickLis
 			}
 		}, 2000);
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void onLoad() {
