@@ -59,8 +59,8 @@ public class TuiGuanActivity extends Activity implements View.OnClickListener{
 	private String shengid="";
 	
 	/**
-	 * Both objects live as long as the activity. Each Submit adds its body fields to this same
-	 * params object.
+	 * Both objects are created with the activity. Each Submit replaces params with a fresh object
+	 * before adding its body fields.
 	 */
 	public TuiGuanActivity() {
 		this.mHttpUtils = new HttpUtils();
@@ -165,6 +165,7 @@ public class TuiGuanActivity extends Activity implements View.OnClickListener{
 	
 	private void Submit() {
 		
+		params = new RequestParams();
 		params.addBodyParameter("memberid", SharedPreferencesUtils.getMeMberId(this));
 		params.addBodyParameter("id", myid);
 		params.addBodyParameter("miaoshu", miaoEditText.getText().toString());
