@@ -65,6 +65,8 @@ public class ZhanHuiActivity extends Activity implements View.OnClickListener, X
 	protected void onResume() {
 		super.onResume();
 		// Data is fetched again each time the screen resumes, not only on create.
+		page=0;
+		zhans=new ArrayList<ZhanHui>();
 		getData();
 	}
 
@@ -141,11 +143,17 @@ public class ZhanHuiActivity extends Activity implements View.OnClickListener, X
 			public void run() {
 				page++;
 				getData();
-				adapter.notifyDataSetChanged();
+				if(adapter!=null) adapter.notifyDataSetChanged();
 				onLoad();
 			}
 		}, 2000);
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void onLoad() {
@@ -158,6 +166,8 @@ public class ZhanHuiActivity extends Activity implements View.OnClickListener, X
 	}
 	
 	private void getData() {
+		params=new RequestParams();
+		final List<ZhanHui> list=zhans;
 		params.addBodyParameter("page", page+"");
 		params.addBodyParameter("type", type);
 		params.addBodyParameter("key", key);
@@ -170,6 +180,9 @@ public class ZhanHuiActivity extends Activity implements View.OnClickListener, X
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if(list!=zhans){
+					return;
+				}
 				String result=responseInfo.result;
 				Log.i("tedu", responseInfo.result);
 				try {
@@ -193,8 +206,10 @@ public class ZhanHuiActivity extends Activity implements View.OnClickListener, X
 						zhans.add(z);
 					}
 					// The adapter is rebuilt over the whole accumulated list on every reply.
+					int first = mListView.getFirstVisiblePosition();
 					adapter=new ZhanHuiAdapter(ZhanHuiActivity.this, zhans,mListView);
 					mListView.setAdapter(adapter);
+					if (page > 0) mListView.setSelection(first);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
