@@ -251,10 +251,16 @@ public class BusinessActivitiesActivity extends BaseActivitys implements
 				list.add(beans);
 			}
 			// A new adapter is built over the whole accumulated list on every successful reply.
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new BusinessActivitiesAdapter(
 					BusinessActivitiesActivity.this, list);
 			adapter.notifyDataSetChanged();
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 		} catch (JSONException e) {
 
 			e.printStackTrace();
@@ -293,6 +299,12 @@ public class BusinessActivitiesActivity extends BaseActivitys implements
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
