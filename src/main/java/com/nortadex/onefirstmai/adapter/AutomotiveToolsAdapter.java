@@ -103,12 +103,18 @@ public class AutomotiveToolsAdapter extends BaseAdapter{
         // ClassID,Class_jibie;第2级区别普通厂商0，认证厂商1，诚信厂商2，优质厂商3；
       // ClassID 技师1001，维修1002，收面包1006，
         String classid=list.get(position).getClassid();  String classid_jibie=list.get(position).getClassid_jibie();
-        // parseInt throws NumberFormatException on a null, empty or non-numeric class id or level,
-        // which stops the whole row from binding.
+        // parseInt throws NumberFormatException on a null, empty or non-numeric class id, which
+        // stops the whole row from binding. Such a level counts as -1, no badge.
         int cid=Integer.parseInt(classid);
-        int cjb=Integer.parseInt(classid_jibie);
+        int cjb=-1;
+        try {
+            cjb=Integer.parseInt(classid_jibie);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         // Only class 1002 with level 1 to 3 sets a badge background. Other classes and levels
-        // leave imgs unchanged.
+        // leave imgs with no background.
+        holder.imgs.setBackgroundResource(0);
         switch(cid){
             case 1001:/*技师*/
                 switch(cjb){
