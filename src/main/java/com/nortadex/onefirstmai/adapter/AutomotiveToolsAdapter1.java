@@ -92,10 +92,16 @@ public class AutomotiveToolsAdapter1 extends BaseAdapter{
         // ClassID,Class_jibie;第2级区别普通厂商0，认证厂商1，诚信厂商2，优质厂商3；
       // ClassID 技师1001，维修1002，收面包1006，
         String classid=list.get(position).getClassid();  String classid_jibie=list.get(position).getClassid_jibie();
-        // parseInt throws NumberFormatException on a null, empty or non-numeric value, which stops
-        // this row from binding.
+        // parseInt throws NumberFormatException on a null, empty or non-numeric class id, which
+        // stops this row from binding. Such a level counts as -1, no badge.
         int cid=Integer.parseInt(classid);
-        int cjb=Integer.parseInt(classid_jibie);
+        int cjb=-1;
+        try {
+            cjb=Integer.parseInt(classid_jibie);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        Glide.clear(holder.imgs);
         switch(cid){
             case 1001:/*技师*/
                 switch(cjb){
@@ -105,7 +111,7 @@ public class AutomotiveToolsAdapter1 extends BaseAdapter{
                 switch(cjb){
                     case 1:/*认证用户*/
                         // Badges are loaded into the image through Glide here, not set as a
-                        // background. Other classes and levels leave imgs unchanged.
+                        // background. Other classes and levels show no badge.
                         Glide.with(context).load(R.drawable.renzhng).into(holder.imgs);
                         break;
                     case 2:/*诚信用户*/
@@ -129,7 +135,12 @@ public class AutomotiveToolsAdapter1 extends BaseAdapter{
                 // the time of the click.
                 String classid=list.get(position).getClassid();  String classid_jibie=list.get(position).getClassid_jibie();
                 int cid=Integer.parseInt(classid);
-                int cjb=Integer.parseInt(classid_jibie);
+                int cjb=-1;
+                try {
+                    cjb=Integer.parseInt(classid_jibie);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 switch(cid){
                     case 1001:/*技师*/
                         switch(cjb){
@@ -183,6 +194,7 @@ public class AutomotiveToolsAdapter1 extends BaseAdapter{
             context.startActivity(intent);//开启acitivity
         }catch (Exception e) {
             ToolUtil.showToast(context, "你已禁止该权限，请在设置中去开启该权限！");
+            return;
         }
             AutomotiveToolsActivtiy activtiy=new AutomotiveToolsActivtiy();
         // The promotion record is sent only for promoted entries, those with a non-null
@@ -190,7 +202,7 @@ public class AutomotiveToolsAdapter1 extends BaseAdapter{
         if(list.get(position).getMydescription()!=null) {
             activtiy.PostThTg(id, province, SharedPreferencesUtils.getMeMber(context), SharedPreferencesUtils.getMeMberId(context));
         }
-        // Outside the try block, so it runs even when the call could not be started.
+        // Runs only when the call was started.
         activtiy.GetMessage(tel, id);
     }
     class ViewHolder {
