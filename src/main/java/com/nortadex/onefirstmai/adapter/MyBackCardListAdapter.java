@@ -2,6 +2,7 @@ package com.nortadex.onefirstmai.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,8 @@ public class MyBackCardListAdapter extends BaseAdapter{
             holder.tv_mycard_banktype=(TextView)convertView.findViewById(R.id.tv_mycard_banktype);
             holder.tv_mycard_number=(TextView)convertView.findViewById(R.id.tv_mycard_number);
             holder.ll_back=(LinearLayout)convertView.findViewById(R.id.ll_back);
+            Drawable back=holder.ll_back.getBackground();
+            holder.backState=back==null?null:back.getConstantState();
             convertView.setTag(holder);
         }else {
             holder=(ViewHolder)convertView.getTag();
@@ -73,14 +76,15 @@ public class MyBackCardListAdapter extends BaseAdapter{
         holder.tv_mycard_number.setText("**** **** **** "+result);
         GlideImgManager.loadCircleImage(context,list.get(position).getLogo(),holder.im_bankcard_logo);
         // Colours match exact bank names in three groups: red, blue and green. A name in none of
-        // them gets no setBackgroundColor call, so the row keeps whatever background its view
-        // already had.
+        // them gets the background the row's layout had when it was first inflated.
         if("中国银行".equals(backname)||"中国工商银行".equals(backname)||"招商银行".equals(backname)||"中信银行".equals(backname)||"广发银行".equals(backname)||"华夏银行".equals(backname)||"平安银行".equals(backname)||"北京银行".equals(backname)){
             holder.ll_back.setBackgroundColor(Color.parseColor("#c55154"));
         }else if("中国建设银行".equals(backname)||"中国交通银行".equals(backname)||"浦发银行".equals(backname)||"兴业银行".equals(backname)){
             holder.ll_back.setBackgroundColor(Color.parseColor("#1765a3"));
         }else if("中国邮政储蓄银行".equals(backname)||"中国民生银行".equals(backname)||"中国农业银行".equals(backname)){
             holder.ll_back.setBackgroundColor(Color.parseColor("#0c9e53"));
+        }else {
+            holder.ll_back.setBackgroundDrawable(holder.backState==null?null:holder.backState.newDrawable());
         }
         return convertView;
     }
@@ -88,6 +92,7 @@ public class MyBackCardListAdapter extends BaseAdapter{
      ImageView  im_bankcard_logo;
      TextView tv_mycard_bankname,tv_mycard_banktype,tv_mycard_number;
      LinearLayout ll_back;
+     Drawable.ConstantState backState;
 
     }
 }
