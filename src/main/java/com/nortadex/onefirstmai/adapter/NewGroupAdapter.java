@@ -72,6 +72,7 @@ public class NewGroupAdapter extends BaseAdapter{
             holder=(ViewHolder)convertView.getTag();
         }
         holder.name.setText(list.get(position).getNicheng());
+        holder.select_all.setChecked(map.containsKey(position));
         // The anonymous listener needs a final local to capture.
         final ViewHolder holder1 = holder;
         // A new listener is set on every bind, so a recycled checkbox reports for the position it
