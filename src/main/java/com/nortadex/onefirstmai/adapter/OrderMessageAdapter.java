@@ -62,6 +62,7 @@ public class OrderMessageAdapter extends BaseAdapter{
             holder.order_state=(TextView)convertView.findViewById(R.id.order_state);
             holder.order_btn=(TextView)convertView.findViewById(R.id.order_btn);
             holder.order_image=(ImageView)convertView.findViewById(R.id.order_image);
+            holder.order_btn_text=holder.order_btn.getText();
             convertView.setTag(holder);
         }else {
             holder=(ViewHolder)convertView.getTag();
@@ -76,6 +77,7 @@ public class OrderMessageAdapter extends BaseAdapter{
         // "2" paid, "3" shipped, "4" refunding, "5" cancelled, "6" payment failed, "7" returned.
         // Any other code leaves order_state untouched. getD_zhuangtai must not be null, since
         // equals is called on it.
+        holder.order_btn.setText(holder.order_btn_text);
         if(list.get(position).getD_zhuangtai().equals("0")){
             holder.order_state.setText("待支付");
             holder.order_btn.setText("去支付");
@@ -128,5 +130,6 @@ public class OrderMessageAdapter extends BaseAdapter{
     class ViewHolder{
         TextView  order_name,order_number,order_price,order_state,order_time,order_money,order_btn;
         ImageView order_image;
+        CharSequence order_btn_text;
     }
 }
