@@ -1,6 +1,7 @@
 package com.nortadex.onefirstmai.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,7 @@ public class QiugouAdapter extends BaseAdapter {
 		TextView timeTextView;
 		TextView liuTextView;
 		TextView faTextView;
+		ColorStateList faColors;
 	}
 	
 	
@@ -63,6 +65,7 @@ public class QiugouAdapter extends BaseAdapter {
 			holder.timeTextView = (TextView) convertView.findViewById(R.id.qiugou_item_time);
 			holder.liuTextView = (TextView) convertView.findViewById(R.id.qiugou_item_cishu);
 			holder.faTextView = (TextView) convertView.findViewById(R.id.fabu_item_textview);
+			holder.faColors = holder.faTextView.getTextColors();
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder) convertView.getTag();
@@ -81,6 +84,7 @@ public class QiugouAdapter extends BaseAdapter {
 			holder.faTextView.setTextColor(Color.BLACK);
 		}else {
 			holder.faTextView.setText("发布中");
+			holder.faTextView.setTextColor(holder.faColors);
 		}
 		
 		return convertView;
