@@ -85,6 +85,8 @@ public class TimeLimitAdapter extends BaseAdapter {
 		.centerCrop()
 		.placeholder(0).crossFade().into(vh.img);
 		//倒计时与当前时间差
+		timeStemp = 0;
+		timeStemp1 = 0;
 		try {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = simpleDateFormat.parse(list.get(position).getEnd_time());
@@ -104,17 +106,19 @@ public class TimeLimitAdapter extends BaseAdapter {
 				int day = hh / 24;
 				int MM = ss / 60;
 				vh.hdjs.setText(day + "天" + hh % 24 + " 时 " + MM % 60 + " 分" + ss % 60 + " 秒");
+			} else {
+				vh.hdjs.setText("活动已结束");
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		// This check reads the adapter-wide fields, which hold the values from the most recent
-		// getView call rather than values kept for this row.
+		final boolean active = timeStemp > timeStemp1;
+		// This check uses the values computed for this row when it was bound.
 		vh.ll_view.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				if(timeStemp>timeStemp1){
+				if(active){
 				Intent intent = new Intent();
 				intent.setClass(context, CommodityDetails.class);
 				intent.putExtra("id", list.get(position).getMyid());
