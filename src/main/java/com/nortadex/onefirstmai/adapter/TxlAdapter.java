@@ -91,6 +91,7 @@ public class TxlAdapter extends BaseAdapter {
 			break;
 
 		default:
+			vh.tv_state.setOnClickListener(null);
 			break;
 		}
 		return convertView;
