@@ -82,6 +82,7 @@ public class XuanGuanAdapter extends BaseAdapter {
 		// status of "0" shows "审核中" and installs no click listener.
 		if (x.getStatu().equals("0")){
 			holder1.startTextView.setText("审核中");
+			holder1.startTextView.setOnClickListener(null);
 		}else {
 			if (x.getDisplay().equals("0")){
 				holder1.startTextView.setText("开始");
@@ -121,6 +122,7 @@ public class XuanGuanAdapter extends BaseAdapter {
 	 * A body without an integer myid throws JSONException, which is caught here.
 	 */
 	protected void getData(String type,String myid,String userid,String key,final TextView startTextView) {
+		params = new RequestParams();
 		params.addBodyParameter("display", type);
 		params.addBodyParameter("id", myid);
 		params.addBodyParameter("key",key);
