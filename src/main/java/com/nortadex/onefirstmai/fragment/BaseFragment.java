@@ -29,10 +29,6 @@ import org.apache.http.util.EntityUtils;
  */
 public abstract class BaseFragment extends Fragment {
 
-	private HttpClient client;
-	private HttpPost post;
-	private HttpGet get;
-	private String result = "";
 	private final HttpParams param = new BasicHttpParams();
 	/**
 	 * Bound to the Looper of the thread that creates the fragment, so result() runs there, not on
@@ -56,11 +52,12 @@ public abstract class BaseFragment extends Fragment {
 			final List<NameValuePair> params) {
 		Log.i(tag + "-url", url);
 
-		post = new HttpPost(url);
+		final HttpPost post = new HttpPost(url);
 
-		client = new DefaultHttpClient(param);
+		final HttpClient client = new DefaultHttpClient(param);
 		new Thread(new Runnable() {
 			public void run() {
+				String result = "";
 				try {
 					// Five seconds each for connecting and for waiting on data.
 					HttpConnectionParams.setConnectionTimeout(param, 5000);
@@ -88,6 +85,7 @@ public abstract class BaseFragment extends Fragment {
 					bundle.putString("result", result);
 					msg.setData(bundle);
 					mHandler.sendMessage(msg);
+					client.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
@@ -96,11 +94,12 @@ public abstract class BaseFragment extends Fragment {
 	public void RequestGet(final String tag, final String url) {
 		Log.i(tag + "-url", url);
 
-		client = new DefaultHttpClient();
-		get = new HttpGet(url);
+		final HttpClient client = new DefaultHttpClient(param);
+		final HttpGet get = new HttpGet(url);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				String result = "";
 				try {
 					HttpConnectionParams.setConnectionTimeout(param, 5000);
 					HttpConnectionParams.setSoTimeout(param, 5000);
@@ -124,6 +123,7 @@ public abstract class BaseFragment extends Fragment {
 					bundle.putString("result", result);
 					msg.setData(bundle);
 					mHandler.sendMessage(msg);
+					client.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
