@@ -101,8 +101,10 @@ public class BoutiqueFragemnt extends BaseFragment implements
 			listview.setVisibility(View.VISIBLE);
 			ll_yhq.setVisibility(View.GONE);
 
+			int first = listview.getFirstVisiblePosition();
 			adapter = new BoutiqueAdapter(getActivity(), list);
 			listview.setAdapter(adapter);
+			if (page > 0) listview.setSelection(first);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -119,6 +121,9 @@ public class BoutiqueFragemnt extends BaseFragment implements
 			public void run() {
 				onLoad();
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				GetData();
 			}
 		}, 2000);
@@ -141,10 +146,18 @@ public class BoutiqueFragemnt extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
-		// Every resume requests the current page again, and its items are appended to list.
-		GetData();
+		// A resume requests the current page only while list holds no items yet.
+		if (list.isEmpty()) {
+			GetData();
+		}
 	}
 
 	private void onLoad() {
