@@ -194,8 +194,10 @@ public class CallRecordFragemnt2 extends BaseFragment implements
 
 			// Rebuilt on each response over the whole accumulated list, even when the array was
 			// empty.
+			int first = listview.getFirstVisiblePosition();
 			adapter = new CallRecordAdapter(getActivity(), list);
 			listview.setAdapter(adapter);
+			if (page > 0) listview.setSelection(first);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -214,6 +216,7 @@ public class CallRecordFragemnt2 extends BaseFragment implements
 				onLoad();
 				// Cleared before posting, so the page 0 response fills an empty list.
 				list.clear();
+				if (adapter != null) adapter.notifyDataSetChanged();
 				PostData();
 			}
 		}, 2000);
@@ -227,10 +230,18 @@ public class CallRecordFragemnt2 extends BaseFragment implements
 				// Incremented inside the runnable, so the first load-more requests page 1.
 				page++;
 				PostData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/**
