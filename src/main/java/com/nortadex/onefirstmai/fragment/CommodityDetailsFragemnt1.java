@@ -23,6 +23,7 @@ import com.nortadex.onefirstmai.util.ToolUtil;
 import com.nortadex.onefirstmai.view.dialog.LodingDialog;
 import com.nortadex.onefirstmai.view.widget.MyGallery;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -295,6 +296,7 @@ public class CommodityDetailsFragemnt1 extends BaseFragment implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToolUtil.showToast(getActivity(), "数据加载失败");
 		}
 	}
 
@@ -303,9 +305,11 @@ public class CommodityDetailsFragemnt1 extends BaseFragment implements
 		intent = new Intent();
 		switch (v.getId()) {
 		case R.id.ll_gwc:
+			if (myid.equals("")) break;
 			PostShopCar();
 			break;
 		case R.id.ll_sc:
+			if (myid.equals("")) break;
 			PostData();
 			break;
 		case R.id.tv_subtract:
@@ -359,10 +363,10 @@ public class CommodityDetailsFragemnt1 extends BaseFragment implements
 				double jiaqian = Double.parseDouble(danjia);
 				// The total is quantity times unit price, e.g. 2 × "12.5" = 25.0. It is passed on
 				// as the string "25.0".
-				double zhogjia = geshu * jiaqian;
+				double zhogjia = BigDecimal.valueOf(jiaqian).multiply(BigDecimal.valueOf(geshu)).doubleValue();
 				intent.putExtra("zongjia", zhogjia + "");
 				intent.putExtra("feiyong", danjia);
-				intent.putExtra("pic", list.get(0));
+				intent.putExtra("pic", list == null || list.isEmpty() ? pic : list.get(0));
 				intent.putExtra("pro_id", myid);// 商品ID
 				intent.putExtra("yunfei", yunfei);
 				intent.putExtra("userid", userid);
