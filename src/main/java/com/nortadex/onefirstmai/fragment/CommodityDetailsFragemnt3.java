@@ -57,6 +57,8 @@ public class CommodityDetailsFragemnt3 extends BaseFragment implements
 	private void initView() {
 		listview = (XListView) view.findViewById(R.id.listview);
 		list=new ArrayList<EvaluateBeen>();
+		adapter = new EvaluateAdapter(getActivity(), list);
+		listview.setAdapter(adapter);
 		listview.setPullLoadEnable(true);
 		listview.setXListViewListener(this);
 		mHandler = new Handler();
@@ -101,9 +103,8 @@ public class CommodityDetailsFragemnt3 extends BaseFragment implements
 				// Reviews are appended, so pages build up in one list until a refresh clears it.
 				list.add(bean);
 			}
-			// A new adapter is set on every response, always over the same list.
-			adapter = new EvaluateAdapter(getActivity(), list);
-			listview.setAdapter(adapter);
+			// The adapter set in initView shows list and is told of the new rows.
+			adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -122,6 +123,7 @@ public class CommodityDetailsFragemnt3 extends BaseFragment implements
 		    // The list is cleared before page 0 is fetched, so a refresh replaces the old reviews
 		    // instead of adding to them.
 		    list.clear();
+		    adapter.notifyDataSetChanged();
 		    GetData();
 		   }
 		  }, 2000);
@@ -139,6 +141,12 @@ public class CommodityDetailsFragemnt3 extends BaseFragment implements
 			     // 更新Listview信息
 				onLoad();
 				}}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	private void onLoad() {
