@@ -84,6 +84,7 @@ public class ConversationListFragment extends BaseFragment implements
 	private int tag = 0;
 	private String username = "";
 	private HttpUtils mHttpUtils = new HttpUtils();
+	private MyBroadcastReciver netReciver;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -94,9 +95,9 @@ public class ConversationListFragment extends BaseFragment implements
 		MyOnClickListener();
 		final IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("新消息");
-		final MyBroadcastReciver netReciver = new MyBroadcastReciver();
-		// The receiver is registered on the host activity, so it fires only while that activity is
-		// alive; every broadcast with this action reloads the list and the badge.
+		netReciver = new MyBroadcastReciver();
+		// The receiver is registered on the host activity while this view exists and is
+		// unregistered in onDestroyView; every broadcast with this action reloads the list and the badge.
 		getActivity().registerReceiver(netReciver, intentFilter);
 		return view;
 	}
@@ -121,6 +122,13 @@ public class ConversationListFragment extends BaseFragment implements
 		// the front.
 		PostData();
 		setData();
+	}
+
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(netReciver);
+		netReciver = null;
+		super.onDestroyView();
 	}
 
 	private void initView() {
@@ -339,6 +347,7 @@ public class ConversationListFragment extends BaseFragment implements
 	// 得到手机通讯录联系人信息
 	private void getPhoneContacts() {
 		ContentResolver resolver = getActivity().getContentResolver();
+		mContactsName.clear();
 		Cursor phoneCursor = null;
 		// 获取手机联系人
 		try {
