@@ -163,9 +163,15 @@ public class EventSquareFragemnt2 extends BaseFragment implements XListView.IXLi
 			}
 			// The adapter is rebuilt over the full list, so earlier pages remain visible after a
 			// load-more.
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new EventSquareAdapter(getActivity(), list);
 			adapter.notifyDataSetChanged();
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -187,6 +193,9 @@ public class EventSquareFragemnt2 extends BaseFragment implements XListView.IXLi
 			public void run() {
 				onLoad();
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				PostData();
 			}
 		}, 2000);
@@ -206,10 +215,18 @@ public class EventSquareFragemnt2 extends BaseFragment implements XListView.IXLi
 			public void run() {
 				page++;
 				PostData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/**
