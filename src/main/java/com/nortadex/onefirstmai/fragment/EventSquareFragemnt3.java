@@ -131,8 +131,14 @@ public class EventSquareFragemnt3 extends BaseFragment implements
 				list.add(bean);
 			}
 			// Rebuilt over the whole accumulated list, so earlier pages stay visible.
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new EventSquareAdapter(getActivity(), list);
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -149,6 +155,9 @@ public class EventSquareFragemnt3 extends BaseFragment implements
 				// Clearing first makes the page-0 response replace the old rows instead of
 				// following them.
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				PostData();
 			}
 		}, 2000);
@@ -162,10 +171,18 @@ public class EventSquareFragemnt3 extends BaseFragment implements
 				// Incremented before the request, e.g. 0 becomes 1 on the first load-more.
 				page++;
 				PostData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/**
