@@ -111,8 +111,14 @@ public class GreenwichMarketFragemnt3 extends BaseFragment implements XListView.
 
 			}
 
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new GreenwichMarketAdapter(getActivity(),list);
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -133,6 +139,9 @@ public class GreenwichMarketFragemnt3 extends BaseFragment implements XListView.
 				onLoad();
 				// Emptied before the page-0 request because result() appends rather than replaces.
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				PostData();
 
 			}
@@ -148,10 +157,18 @@ public class GreenwichMarketFragemnt3 extends BaseFragment implements XListView.
 						// then 2.
 						page++;
 						PostData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 						onLoad();
 					}
 				}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/**
