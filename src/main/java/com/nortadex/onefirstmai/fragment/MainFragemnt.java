@@ -103,6 +103,7 @@ public class MainFragemnt extends BaseFragment implements SwipeRefreshLayout.OnR
 	 */
 	private int hbtype = 0;
 	private TextView hbsl;
+	private MyBroadcastReciver myBroadcastReciver;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -113,7 +114,8 @@ public class MainFragemnt extends BaseFragment implements SwipeRefreshLayout.OnR
 		IntentFilter intentFilter =new IntentFilter();
 		// A sender must use this exact action string for the count to be reloaded.
 		intentFilter.addAction("红包数量");
-		getActivity().registerReceiver(new MyBroadcastReciver(), intentFilter);//注册广播
+		myBroadcastReciver = new MyBroadcastReciver();
+		getActivity().registerReceiver(myBroadcastReciver, intentFilter);//注册广播
 		return view;
 	}
 
@@ -397,6 +399,12 @@ public class MainFragemnt extends BaseFragment implements SwipeRefreshLayout.OnR
 			}
 			break;
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(myBroadcastReciver);
 	}
 
 	@Override
