@@ -74,7 +74,7 @@ public class MaintainFragemnt extends BaseFragment {
                                            int position, long itemId) {
                 // A long press asks for confirmation before deleting that row.
                 deleteAddress(position - listview.getHeaderViewsCount());
-                return false;
+                return true;
             }
         });
 
@@ -169,7 +169,7 @@ public class MaintainFragemnt extends BaseFragment {
             // holds. A new list replaces the old one, so delete positions refer to the newest
             // reply once the adapter below is rebound.
             JSONArray json = new JSONArray(result);
-            list =  new ArrayList<MaintainListBean>();
+            List<MaintainListBean> fresh = new ArrayList<MaintainListBean>();
             for (int i = 0; i < json.length(); i++) {
                 MaintainListBean bean =new MaintainListBean();
                 // Any missing key throws and leaves the previous adapter on screen.
@@ -184,8 +184,9 @@ public class MaintainFragemnt extends BaseFragment {
                 bean.setBeizhu(json.getJSONObject(i).getString("beizhu"));
                 bean.setWeixiudate(json.getJSONObject(i).getString("weixiudate"));
                 bean.setPic(json.getJSONObject(i).getString("pic"));
-                list.add(bean);
+                fresh.add(bean);
                 }
+                list = fresh;
                 adapter = new MaintainAdapter(getActivity(),list);
                 listview.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
