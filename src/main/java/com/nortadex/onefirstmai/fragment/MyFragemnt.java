@@ -275,7 +275,12 @@ public class MyFragemnt extends BaseFragment implements View.OnClickListener {
 			Log.i("会员级别", object.getString("classid_jibie"));
 			// classid_jibie is shown raw in tv_dj and parsed as a decimal integer here. Values 0
 			// to 3 map to member titles; any other number leaves tv_jb unchanged.
-			int a = Integer.parseInt(object.getString("classid_jibie"));
+			int a = -1;
+			try {
+				a = Integer.parseInt(object.getString("classid_jibie"));
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 			switch (a) {
 			case 0:
 				tv_jb.setText("普通会员");
