@@ -64,8 +64,10 @@ public class OrderMessageFragemnt5 extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs on every resume, not only the first. Returned rows are appended to list, which only
-		// onRefresh clears.
+		// Runs on every resume, not only the first. It starts again from the first page in a new
+		// list, so the rows on screen stay with the adapter until the reply replaces them.
+		page = 0;
+		list = new ArrayList<OrderMessageListBean>();
 		PostData();
 	}
 
@@ -123,9 +125,15 @@ public class OrderMessageFragemnt5 extends BaseFragment implements
 			}
 			// A fresh adapter wraps the same list each time, so it shows all rows gathered since
 			// the last clear.
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new OrderMessageAdapter(getActivity(), list);
 			adapter.notifyDataSetChanged();
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -143,6 +151,9 @@ public class OrderMessageFragemnt5 extends BaseFragment implements
 
 				onLoad();
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				PostData();
 			}
 		}, 2000);
@@ -163,6 +174,12 @@ public class OrderMessageFragemnt5 extends BaseFragment implements
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	private void onLoad() {
