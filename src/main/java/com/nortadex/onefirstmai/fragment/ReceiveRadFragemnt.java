@@ -66,6 +66,7 @@ public class ReceiveRadFragemnt extends BaseFragment implements XListView.IXList
 		mun = (TextView) view.findViewById(R.id.mun);
 		listview = (XListView) view.findViewById(R.id.listview);
 		list = new ArrayList<ReceiveRadBean>();
+		adapter = null;
 		listview.setPullLoadEnable(true);
 		listview.setXListViewListener(this);
 		mHandler = new Handler();
@@ -105,8 +106,9 @@ public class ReceiveRadFragemnt extends BaseFragment implements XListView.IXList
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Posts a request on every resume using the current page value, so returning to the screen
+		// Posts a request for the first page on every resume, so returning to the screen
 		// refetches data.
+		page = 0;
 		PostData();
 
 	}
@@ -150,9 +152,10 @@ public class ReceiveRadFragemnt extends BaseFragment implements XListView.IXList
 			mun.setText("共接收到红包雨" + gerenxinxi.getString("zonggeshu") + "个");
 			GlideImgManager.loadCircleImage(getActivity(), gerenxinxi.getString("face"), im_head);
 			JSONArray jsonArray = new JSONArray(object.getString("lishi"));
-			// Each reply replaces the list and the adapter, so a later page replaces the rows
-			// instead of adding to them.
-			list = new ArrayList<ReceiveRadBean>();
+			// A first-page reply replaces the rows; a later page is added to them.
+			if (page == 0) {
+				list.clear();
+			}
 			for (int i = 0; i < jsonArray.length(); i++) {
 				ReceiveRadBean radBean = new ReceiveRadBean();
 				radBean.setFasongzhe_address(jsonArray.getJSONObject(i)
@@ -170,8 +173,12 @@ public class ReceiveRadFragemnt extends BaseFragment implements XListView.IXList
 				radBean.setTime(jsonArray.getJSONObject(i).getString("time"));
 				list.add(radBean);
 			}
-			adapter = new ReceivRadAdapter(getActivity(), list);
-			listview.setAdapter(adapter);
+			if (adapter == null) {
+				adapter = new ReceivRadAdapter(getActivity(), list);
+				listview.setAdapter(adapter);
+			} else {
+				adapter.notifyDataSetChanged();
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -190,6 +197,9 @@ public class ReceiveRadFragemnt extends BaseFragment implements XListView.IXList
 			public void run() {
 				onLoad();
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				PostData();
 			}
 		}, 2000);
@@ -208,11 +218,19 @@ public class ReceiveRadFragemnt extends BaseFragment implements XListView.IXList
 				PostData();
 				// This runs before the reply arrives, so it redraws the current rows, not the new
 				// page.
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	private void onLoad() {
