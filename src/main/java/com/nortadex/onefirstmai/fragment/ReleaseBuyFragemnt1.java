@@ -34,8 +34,8 @@ public class ReleaseBuyFragemnt1 extends BaseFragment implements
 		View.OnClickListener {
 	private View view;
 	/**
-	 * Static, so each new view replaces them and they keep pointing at the latest view after this
-	 * fragment is gone.
+	 * Static, so each new view replaces them. They are cleared when the view they belong to is
+	 * destroyed.
 	 */
 	public static ImageView im_btn, im_btn1, im_btn2, im_btn3;
 
@@ -104,6 +104,17 @@ public class ReleaseBuyFragemnt1 extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (view != null && im_btn == view.findViewById(R.id.im_but)) {
+			im_btn = null;
+			im_btn1 = null;
+			im_btn2 = null;
+			im_btn3 = null;
+		}
+		super.onDestroyView();
 	}
 
 	/**
