@@ -96,6 +96,18 @@ public class ReleaseBuyFragemnt4 extends BaseFragment implements View.OnClickLis
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Release the shared fields only if they still point at this instance's views.
+		if (view != null && im_but12 == view.findViewById(R.id.im_but12)) {
+			im_but12 = null;
+			im_but13 = null;
+			im_but14 = null;
+			im_but15 = null;
+		}
+	}
+
 	private void PostRegister() {
 		// When offline no request is made and the user only sees a toast.
 		boolean isConnected = ToolUtil.isNetworkConnected(getActivity());
