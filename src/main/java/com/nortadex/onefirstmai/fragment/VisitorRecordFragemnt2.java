@@ -131,8 +131,14 @@ public class VisitorRecordFragemnt2 extends BaseFragment implements XListView.IX
 				list.add(bean);
 				
 			}
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new VisitorRecordAdapter(getActivity(), list);
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -153,6 +159,7 @@ public class VisitorRecordFragemnt2 extends BaseFragment implements XListView.IX
 			public void run() {
 				onLoad();
 				list.clear();
+				if (adapter != null) adapter.notifyDataSetChanged();
 				PostData();
 			}
 		}, 2000);
@@ -167,10 +174,16 @@ public class VisitorRecordFragemnt2 extends BaseFragment implements XListView.IX
 				// has loaded, this sends 1.
 				page++;// 记录当前第几页
 				PostData();// 请求下一页数据
-				adapter.notifyDataSetChanged();// 通知数据源发生变化了，改变了
+				if (adapter != null) adapter.notifyDataSetChanged();// 通知数据源发生变化了，改变了
 				onLoad();// 结束加载
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/**
