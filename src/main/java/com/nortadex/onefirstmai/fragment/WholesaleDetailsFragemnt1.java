@@ -20,6 +20,7 @@ import com.nortadex.onefirstmai.util.Const;
 import com.nortadex.onefirstmai.util.ToolUtil;
 import com.nortadex.onefirstmai.view.widget.MyGallery;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,7 +147,7 @@ public class WholesaleDetailsFragemnt1 extends BaseFragment implements View.OnCl
 	}
 
 	private void PostShopCar() {
-		// result() has no branch for tag 2, so the cart response is not parsed or shown.
+		// result() shows the msg of the cart response under tag 2, as it does for tag 1.
 		tag = 2;
 		params = new ArrayList<NameValuePair>();
 		NameValuePair pair = new BasicNameValuePair("member",
@@ -281,9 +282,11 @@ public class WholesaleDetailsFragemnt1 extends BaseFragment implements View.OnCl
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToolUtil.showToast(getActivity(), "数据加载失败");
 			}
 			break;
 		case 1:
+		case 2:
 			try {
 				JSONObject object = new JSONObject(result);
 				ToolUtil.showToast(getActivity(), object.getString("msg"));
@@ -301,12 +304,15 @@ public class WholesaleDetailsFragemnt1 extends BaseFragment implements View.OnCl
 		intent = new Intent();
 		switch (v.getId()) {
 		case R.id.ll_gwc:
+			if (myid.equals("")) break;
 			PostShopCar();
 			break;
 		case R.id.ll_sc:
+			if (myid.equals("")) break;
 			PostData();
 			break;
 		case R.id.tv_subtract:// --
+			if (num1.equals("")) break;
 
 			int n1 = Integer.parseInt(num1);
 			int n2 = Integer.parseInt(num2);
@@ -333,6 +339,7 @@ public class WholesaleDetailsFragemnt1 extends BaseFragment implements View.OnCl
 
 			break;
 		case R.id.tv_add:// ++
+				if (num1.equals("")) break;
 				 n1 = Integer.parseInt(num1);
 				 n2 = Integer.parseInt(num2);
 				 n3 = Integer.parseInt(num3);
@@ -389,7 +396,7 @@ public class WholesaleDetailsFragemnt1 extends BaseFragment implements View.OnCl
 			double jiaqian = Double.parseDouble(danjia);// 价钱
 			// The total is count times unit price as a double, e.g. 12 × 3.5 = 42.0, passed on as
 			// the string "42.0".
-			double zongjia = shuliang * jiaqian;
+			double zongjia = BigDecimal.valueOf(jiaqian).multiply(BigDecimal.valueOf(shuliang)).doubleValue();
 			intent.putExtra("zongjia", zongjia + "");
 			intent.putExtra("feiyong", danjia + "");
 			// 传递图片的链接
