@@ -220,7 +220,7 @@ public class Const
 	//添加店铺收藏
 	public static String POSTDIANPUSHOUCANG = HOST+"dianpu_shoucang";
 	//行业类别
-	public static String POSTHANGYETYPE = HOST+"hangyeleibie ";
+	public static String POSTHANGYETYPE = HOST+"hangyeleibie";
 	//发布求购
 	public static String POSTQIUGOUFABU = HOST+"member_qiugou_add";
 	//品牌汇
