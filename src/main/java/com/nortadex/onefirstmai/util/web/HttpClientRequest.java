@@ -32,7 +32,7 @@ public class HttpClientRequest {
 	public static JSONObject postData(String jsoncontent, String urlstr) {
 		JSONObject jsonobj = null;
 
-		HttpClient httpclient;
+		HttpClient httpclient = null;
 		HttpPost httppost;
 
 		String returnjson;
@@ -64,6 +64,10 @@ public class HttpClientRequest {
 			Log.d("object_code_io", e.toString());
 		} catch (Exception e) {
 			Log.d("object_code_e", e.toString());
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 
 		return jsonobj;
@@ -75,7 +79,7 @@ public class HttpClientRequest {
 	 */
 	public static JSONObject postDataFile(String jsoncontent, String urlstr, File file) {
 		JSONObject jsonobj = null;
-		HttpClient httpclient;
+		HttpClient httpclient = null;
 		HttpPost httppost;
 		String returnjson;
 		int code;
@@ -90,7 +94,9 @@ public class HttpClientRequest {
 				fileBody = new FileBody(file);
 			}
 			MultipartEntity reqEntity = new MultipartEntity();
-			reqEntity.addPart("files", fileBody);
+			if (fileBody != null) {
+				reqEntity.addPart("files", fileBody);
+			}
 			httppost.setEntity(he);
 			httppost.setEntity(he);
 			HttpResponse response = httpclient.execute(httppost);
@@ -109,6 +115,10 @@ public class HttpClientRequest {
 			Log.d("object_code_io", e.toString());
 		} catch (Exception e) {
 			Log.d("object_code_e", e.toString());
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 
 		return jsonobj;
@@ -121,12 +131,12 @@ public class HttpClientRequest {
    public static JSONObject UpLoadFile(String url, String servicejson,File file){
        JSONObject result = null;
        HttpPost httpRequestHttpPost = new HttpPost(url);
-       httpRequestHttpPost.addHeader("Content-Type", "application/json");
        MultipartEntity multipartEntity = new MultipartEntity(
                HttpMultipartMode.BROWSER_COMPATIBLE, null,
                Charset.forName("UTF-8"));
 
        ContentBody contentBody = new FileBody(file, "image/jpg");
+       HttpClient httpClient = new DefaultHttpClient();
        try {
            // getBytes() uses the platform default charset, which is UTF-8 on Android, so this
            // round trip leaves the string unchanged.
@@ -137,7 +147,6 @@ public class HttpClientRequest {
                multipartEntity.addPart("res", contentBody);  
                  
                httpRequestHttpPost.setEntity(multipartEntity);  
-               HttpClient httpClient = new DefaultHttpClient();  
                HttpResponse httpResponse = httpClient.execute(httpRequestHttpPost);  
                // Unlike postData, the body is parsed whatever the status code is.
                String retSrc = EntityUtils.toString(httpResponse.getEntity());  
@@ -148,6 +157,8 @@ public class HttpClientRequest {
            e.printStackTrace();  
        } catch (JSONException e) {
            e.printStackTrace();  
+       } finally {
+           httpClient.getConnectionManager().shutdown();
        }
        return result;
    }
