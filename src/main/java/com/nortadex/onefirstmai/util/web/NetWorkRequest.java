@@ -3,6 +3,7 @@ package com.nortadex.onefirstmai.util.web;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -31,11 +32,12 @@ public class NetWorkRequest {
 					public void onResponse(final String s) {
                         LodingDialog.dismissLodingDialog();
 						try {
-							// A body that is not a JSON object fires neither success nor fail;
-							// only the stack trace is printed.
+							// A body that is not a JSON object is reported through fail as a
+							// parse error.
 							callBack.success(new JSONObject(s),tag);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							callBack.fail(new ParseError(e),tag);
 						}
                         Log.d("Response","请求成功" + s);
 					}
@@ -117,11 +119,12 @@ public class NetWorkRequest {
                     @Override
                     public void onResponse(final String s) {
                         try {
-                            // As in GetData, a reply that is not JSON reaches neither callback
-                            // method.
+                            // As in GetData, a reply that is not JSON is reported through
+                            // fail.
                             callBack.success(new JSONObject(s), tag);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callBack.fail(new ParseError(e), tag);
                         }
                         Log.d("Response", "请求成功" + s);
                     }
