@@ -1,5 +1,6 @@
 package com.nortadex.onefirstmai.view.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,6 +32,7 @@ public class TestLodingDialog extends Dialog {
     public static TestLodingDialog createDialog(Context context) {
         // Returns a new dialog without storing it in the static field.
         TestLodingDialog testLodingDialog = new TestLodingDialog(context, R.style.CustomProgressDialog);
+        testLodingDialog.context = context;
         testLodingDialog.setContentView(R.layout.dialog_loding);
         testLodingDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         return testLodingDialog;
@@ -66,7 +68,14 @@ public class TestLodingDialog extends Dialog {
      }
  }
  public void ShowLodingDialog(Context mcontext,String message){
-     // A later call with another message reuses the existing dialog and keeps its old text.
+     // A later call from the same context reuses the existing dialog and keeps its old text.
+     if (testLodingDialog !=null && testLodingDialog.context != mcontext){
+         Context oldContext = testLodingDialog.context;
+         if (!(oldContext instanceof Activity && ((Activity) oldContext).isFinishing())){
+             testLodingDialog.dismiss();
+         }
+         testLodingDialog =null;
+     }
      if (testLodingDialog ==null){
          testLodingDialog=createDialog(mcontext);
          testLodingDialog.setMessage(message);
