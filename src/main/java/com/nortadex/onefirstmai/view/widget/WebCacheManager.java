@@ -41,7 +41,7 @@ public class WebCacheManager {
 	/**
 	* 获取所有缓存文件
 	*/
-	public void getCacheFiles(){
+	public synchronized void getCacheFiles(){
 		files.clear();
 		
 		File cachedFileDir = new File(diskCachePath);
@@ -62,7 +62,7 @@ public class WebCacheManager {
 	/**
 	* 获得缓存的大小
 	*/
-	public int getCacheSize(){
+	public synchronized int getCacheSize(){
 		int size=0;
 		for(File file:files){	
 			// Uses each file's current length, so a file deleted since the snapshot counts as 0.
@@ -121,6 +121,7 @@ public class WebCacheManager {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					synchronized (WebCacheManager.this) {
 					// Oldest first, so index 0 is always the next file deleted.
 					Collections.sort(files,new SortByTime());
 					// The total is recomputed on every pass from the shrinking list.
@@ -128,6 +129,7 @@ public class WebCacheManager {
 						files.get(0).delete();
 						files.remove(files.get(0));
 					}	
+					}
 				}
 			}).start();					
 		}
