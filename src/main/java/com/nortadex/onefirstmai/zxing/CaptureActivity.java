@@ -39,7 +39,7 @@ public class CaptureActivity extends Activity implements View.OnClickListener {
 			if (code.equals("")) {
 				return;
 			}
-			String[] parts = (code + ",").split(",");
+			String[] parts = (code + ",").split(",", -1);
 			Intent intent = new Intent(this, AddFriendsActivity.class);
 			intent.putExtra("member", parts[0]);
 			intent.putExtra("memberid", parts[1]);
