@@ -191,8 +191,14 @@ public class CallRecordFragemnt1 extends BaseFragment implements
 
 			// Rebuilt on each response over the whole accumulated list, even when the array was
 			// empty.
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new CallRecordAdapter(getActivity(), list);
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -211,6 +217,9 @@ public class CallRecordFragemnt1 extends BaseFragment implements
 				onLoad();
 				// Cleared before posting, so the page 0 response fills an empty list.
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				PostData();
 			}
 		}, 2000);
@@ -224,10 +233,18 @@ public class CallRecordFragemnt1 extends BaseFragment implements
 				// Incremented inside the runnable, so the first load-more requests page 1.
 				page++;
 				PostData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/**
