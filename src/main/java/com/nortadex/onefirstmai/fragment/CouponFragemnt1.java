@@ -62,6 +62,9 @@ public class CouponFragemnt1 extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Every resume asks for the first page again into a new list, as onRefresh does.
+		page = 0;
+		list = new ArrayList<CouponListBean>();
 		PostData();
 	}
 
@@ -105,14 +108,20 @@ public class CouponFragemnt1 extends BaseFragment implements
 				bean.setState(array.getJSONObject(i).getString("state"));
 				bean.setCompany(array.getJSONObject(i).getString("company"));
 
-				// Rows are appended, so pages loaded through onLoadMore add up in one list. Only
-				// onRefresh clears it.
+				// Rows are appended, so pages loaded through onLoadMore add up in one list. onRefresh
+				// clears it and onResume starts a new one.
 				list.add(bean);
 			}
 			listview.setVisibility(View.VISIBLE);
 			ll_yhq.setVisibility(View.GONE);
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new CouponAdapter(getActivity(), list);
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -131,6 +140,9 @@ public class CouponFragemnt1 extends BaseFragment implements
 				// Clearing just before PostData keeps page 0 from being added on top of the rows
 				// already shown.
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				PostData();
 			}
 		}, 2000);
@@ -146,10 +158,18 @@ public class CouponFragemnt1 extends BaseFragment implements
 				// after page 0 it sends "page"=1.
 				page++;
 				PostData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/** 结束刷新并更新刷新时间 */
