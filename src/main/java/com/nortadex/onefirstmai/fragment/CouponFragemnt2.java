@@ -84,8 +84,10 @@ public class CouponFragemnt2 extends BaseFragment implements XListView.IXListVie
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs on every resume, including a return from another screen, and asks for whatever page
-		// is current.
+		// Runs on every resume, including a return from another screen, and asks for the first
+		// page again into a new list, as onRefresh does.
+		page = 0;
+		list = new ArrayList<CouponListBean>();
 		PostData();
 	}
 
@@ -147,8 +149,14 @@ public class CouponFragemnt2 extends BaseFragment implements XListView.IXListVie
 				ll_yhq.setVisibility(View.GONE);
 				// A new adapter over the whole accumulated list is set each time, so all loaded
 				// pages are shown.
+				int first = listview.getFirstVisiblePosition();
+				View firstView = listview.getChildAt(0);
+				int top = firstView == null ? 0 : firstView.getTop();
 				adapter = new CouponAdapter(getActivity(), list);
 				listview.setAdapter(adapter);
+				if (page > 0) {
+					listview.setSelectionFromTop(first, top);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -171,6 +179,9 @@ public class CouponFragemnt2 extends BaseFragment implements XListView.IXListVie
 			public void run() {
 				onLoad();
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				PostData();
 			}
 		}, 2000);
@@ -190,10 +201,18 @@ public class CouponFragemnt2 extends BaseFragment implements XListView.IXListVie
 			public void run() {
 				page++;
 				PostData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/**
