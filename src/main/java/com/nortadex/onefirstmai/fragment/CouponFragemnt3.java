@@ -84,7 +84,9 @@ public class CouponFragemnt3 extends BaseFragment implements XListView.IXListVie
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Requests again on every resume, using the current page value.
+		// Requests the first page again on every resume, into a new list, as onRefresh does.
+		page = 0;
+		list = new ArrayList<CouponListBean>();
 		PostData();
 	}
 
@@ -146,8 +148,14 @@ public class CouponFragemnt3 extends BaseFragment implements XListView.IXListVie
 				ll_yhq.setVisibility(View.GONE);
 				// Rebuilding the adapter over the full list keeps earlier pages visible after a
 				// load-more.
+				int first = listview.getFirstVisiblePosition();
+				View firstView = listview.getChildAt(0);
+				int top = firstView == null ? 0 : firstView.getTop();
 				adapter = new CouponAdapter(getActivity(), list);
 				listview.setAdapter(adapter);
+				if (page > 0) {
+					listview.setSelectionFromTop(first, top);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -170,6 +178,9 @@ public class CouponFragemnt3 extends BaseFragment implements XListView.IXListVie
 			public void run() {
 				onLoad();
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				PostData();
 			}
 		}, 2000);
@@ -188,10 +199,18 @@ public class CouponFragemnt3 extends BaseFragment implements XListView.IXListVie
 			public void run() {
 				page++;
 				PostData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/**
