@@ -162,8 +162,14 @@ public class EventSquareFragemnt1 extends BaseFragment implements XListView.IXLi
 			}
 			// A new adapter over the whole accumulated list keeps earlier pages on screen after a
 			// load-more.
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new EventSquareAdapter(getActivity(), list);
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -185,6 +191,9 @@ public class EventSquareFragemnt1 extends BaseFragment implements XListView.IXLi
 			public void run() {
 				onLoad();
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				PostData();
 			}
 		}, 2000);
@@ -204,10 +213,18 @@ public class EventSquareFragemnt1 extends BaseFragment implements XListView.IXLi
 			public void run() {
 				page++;
 				PostData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/**
