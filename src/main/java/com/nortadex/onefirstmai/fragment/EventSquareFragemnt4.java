@@ -129,8 +129,14 @@ public class EventSquareFragemnt4 extends BaseFragment implements
 				list.add(bean);
 			}
 			// The new adapter covers every page collected so far.
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new EventSquareAdapter(getActivity(), list);
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -146,6 +152,9 @@ public class EventSquareFragemnt4 extends BaseFragment implements
 				onLoad();
 				// Cleared before the request so page 0 starts an empty list.
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				PostData();
 			}
 		}, 2000);
@@ -159,10 +168,18 @@ public class EventSquareFragemnt4 extends BaseFragment implements
 				// Moves to the next page before requesting it, e.g. 2 becomes 3.
 				page++;
 				PostData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/**
