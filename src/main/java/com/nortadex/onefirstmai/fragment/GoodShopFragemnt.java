@@ -81,6 +81,7 @@ public class GoodShopFragemnt extends BaseFragment implements
 		super.onResume();
 		if (ToolUtil.isNetworkConnected(getActivity())) {
 			LodingDialog.showLodingDialog(getActivity());
+			page = 0;
 			GetData();
 		}else {
 			ToolUtil.showToast(getActivity(), "请检查网络");
@@ -99,9 +100,10 @@ public class GoodShopFragemnt extends BaseFragment implements
 		LodingDialog.dismissLodingDialog();
 		try {
 			JSONArray array=new JSONArray(flag);
-			// A fresh list per response means only the latest page is shown; earlier pages are not
-			// kept.
-			list = new ArrayList<GoodShopBean>();
+			// The first page starts a fresh list; a later page is added to the rows already shown.
+			if (page == 0) {
+				list = new ArrayList<GoodShopBean>();
+			}
 			for (int i = 0; i < array.length(); i++) {
 				GoodShopBean bean=new GoodShopBean();
 				bean.setUserid(array.getJSONObject(i).getString("userid"));
@@ -110,11 +112,16 @@ public class GoodShopFragemnt extends BaseFragment implements
 				bean.setCompany(array.getJSONObject(i).getString("company"));
 				list.add(bean);
 			}
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new GoodAdapter(getActivity(), list);
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 		} catch (JSONException e) {
-			// On failure the old adapter still shows its list, while list already points at the
-			// partly filled new one.
+			// On failure the old adapter stays, while list may already hold part of the reply.
 			e.printStackTrace();
 		}
 	}
@@ -130,6 +137,9 @@ public class GoodShopFragemnt extends BaseFragment implements
 				// Clears the list the current adapter holds; the page-0 response then installs a
 				// new one.
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				GetData();
 			}
 		}, 2000);
@@ -143,10 +153,18 @@ public class GoodShopFragemnt extends BaseFragment implements
 				// Next page before the request, e.g. 0 becomes 1.
 				page++;
 				GetData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/**
