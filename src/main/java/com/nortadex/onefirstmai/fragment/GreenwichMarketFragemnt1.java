@@ -105,8 +105,14 @@ private LinearLayout ll_yhq;
 				list.add(bean);
 			}
 			// Rebuilt over all pages collected so far.
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new GreenwichMarketAdapter(getActivity(), list);
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -122,6 +128,9 @@ private LinearLayout ll_yhq;
 				onLoad();
 				// Emptied before the request so page 0 replaces the earlier rows.
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				PostData();
 			}
 		}, 2000);
@@ -135,10 +144,18 @@ private LinearLayout ll_yhq;
 				// Incremented before the request, e.g. 1 becomes 2.
 				page++;
 				PostData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/**
