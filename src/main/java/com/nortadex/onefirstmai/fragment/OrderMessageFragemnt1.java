@@ -102,11 +102,17 @@ public class OrderMessageFragemnt1 extends BaseFragment implements XListView.IXL
 				bean.setUserid(array.getJSONObject(i).getString("userid"));
 				list.add(bean);
 			}
-			// A new adapter over the same list is set on every reply, so the view redraws from the
-			// first row.
+			// A new adapter over the same list is set on every reply; after a later page the list
+			// stays where it was.
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new OrderMessageAdapter(getActivity(), list);
 			adapter.notifyDataSetChanged();
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -128,6 +134,9 @@ public class OrderMessageFragemnt1 extends BaseFragment implements XListView.IXL
 				// Cleared just before the page-0 request, so refreshed rows replace the old ones
 				// rather than duplicating them.
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				PostData();
 			}
 		}, 2000);
@@ -147,6 +156,12 @@ public class OrderMessageFragemnt1 extends BaseFragment implements XListView.IXL
 			}
 		}, 2000);
 	}
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 	/**
 	 * 关闭进度条的实现
 	 */
