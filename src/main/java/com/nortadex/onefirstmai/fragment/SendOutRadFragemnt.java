@@ -148,9 +148,15 @@ public class SendOutRadFragemnt extends BaseFragment implements
 				list.add(bean);
 			}
 
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new ReceivRadAdapter(getActivity(), list);
 			adapter.notifyDataSetChanged();
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -168,6 +174,9 @@ public class SendOutRadFragemnt extends BaseFragment implements
 			public void run() {
 				onLoad();
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				/**
 				 * 下拉刷新数据
 				 */
@@ -192,6 +201,12 @@ public class SendOutRadFragemnt extends BaseFragment implements
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/**
