@@ -51,6 +51,8 @@ public class WholesaleDetailsFragemnt3 extends BaseFragment implements
 	private void initView() {
 		listview = (XListView) view.findViewById(R.id.listview);
 		list = new ArrayList<EvaluateBeen>();
+		adapter = new EvaluateAdapter(getActivity(), list);
+		listview.setAdapter(adapter);
 		listview.setPullLoadEnable(true);//允许加载更多
 		listview.setXListViewListener(this);
 		mHandler = new Handler();
@@ -79,8 +81,7 @@ public class WholesaleDetailsFragemnt3 extends BaseFragment implements
 					been.setXingming(array2.getJSONObject(i).getString("xingming"));
 					list.add(been);
 				}
- 				adapter = new EvaluateAdapter(getActivity(), list);
-				listview.setAdapter(adapter);
+				adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -96,6 +97,7 @@ public class WholesaleDetailsFragemnt3 extends BaseFragment implements
 			public void run() {
 				onLoad();
 				list.clear();
+				adapter.notifyDataSetChanged();
 				GetData();
 			}
 		}, 2000);
@@ -117,6 +119,12 @@ public class WholesaleDetailsFragemnt3 extends BaseFragment implements
 		}, 2000);
 
 	}
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 	/**
 	 * Ends both the refresh and load-more indicators and stamps the current time as the last
 	 * refresh.
