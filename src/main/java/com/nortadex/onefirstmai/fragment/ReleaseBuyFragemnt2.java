@@ -97,6 +97,17 @@ public class ReleaseBuyFragemnt2 extends BaseFragment implements
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (view != null && im_btn4 == view.findViewById(R.id.im_but4)) {
+			im_btn4 = null;
+			im_btn5 = null;
+			im_btn6 = null;
+			im_btn7 = null;
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * Sends only when a network is available, otherwise it shows a toast. Only the phone field
 	 * comes from input and the rest are fixed or empty.
