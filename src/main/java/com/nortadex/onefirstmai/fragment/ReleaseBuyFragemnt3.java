@@ -34,8 +34,8 @@ public class ReleaseBuyFragemnt3 extends BaseFragment implements View.OnClickLis
 	private EditText et_gsmc, et_gs_address, et_phone;
 	private Button btn_sure;// 确定按钮
 	/**
-	 * These are static and public, so they always point at the views of whichever instance last
-	 * ran onCreateView; each new inflate replaces them.
+	 * These are static and public, so they point at the views of whichever instance last ran
+	 * onCreateView; each new inflate replaces them, and they are cleared when that view is destroyed.
 	 */
 	public static ImageView im_but8, im_but9, im_but10, im_but11;
 	private TextView tv_card_name;// 车名
@@ -93,6 +93,17 @@ public class ReleaseBuyFragemnt3 extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (view != null && im_but8 == view.findViewById(R.id.im_but8)) {
+			im_but8 = null;
+			im_but9 = null;
+			im_but10 = null;
+			im_but11 = null;
+		}
+		super.onDestroyView();
 	}
 
 	private void PostRegister() {
