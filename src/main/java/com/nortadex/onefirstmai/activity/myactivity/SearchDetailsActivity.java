@@ -234,9 +234,15 @@ public class SearchDetailsActivity extends BaseActivitys implements
 
 				list.add(bean);
 			}
+			int first = listview.getFirstVisiblePosition();
+			View firstView = listview.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new SearchDetailsAdapter(SearchDetailsActivity.this, list);
 			adapter.notifyDataSetChanged();
 			listview.setAdapter(adapter);
+			if (page > 0) {
+				listview.setSelectionFromTop(first, top);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -267,10 +273,18 @@ public class SearchDetailsActivity extends BaseActivitys implements
 				// Page advances before the request, so the next page is asked for.
 				page++;
 				PostData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void onLoad() {
