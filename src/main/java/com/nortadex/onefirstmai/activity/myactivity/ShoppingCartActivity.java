@@ -122,8 +122,14 @@ public class ShoppingCartActivity extends BaseActivitys implements XListView.IXL
 			
 			shops.add(shop);
 		}
+		int first = gwListView.getFirstVisiblePosition();
+		View firstView = gwListView.getChildAt(0);
+		int top = firstView == null ? 0 : firstView.getTop();
 		adapter = new ShoppingAdapter(this, shops, shoppingzj, shoppingjs);
 		gwListView.setAdapter(adapter);
+		if (page > 0) {
+			gwListView.setSelectionFromTop(first, top);
+		}
 	}
 	
 	private void initView() {
@@ -213,6 +219,12 @@ public class ShoppingCartActivity extends BaseActivitys implements XListView.IXL
 		}, 2000);
 		
 	}
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Stops both the refresh header and the load-more footer. It then sets the refresh time label
 	 * to year, month and day followed by 24-hour time.
