@@ -182,6 +182,12 @@ public class TodaysHeadlineListActivity extends BaseActivitys implements View.On
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void onLoad() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
