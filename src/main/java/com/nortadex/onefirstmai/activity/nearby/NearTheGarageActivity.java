@@ -171,9 +171,15 @@ public class NearTheGarageActivity extends BaseActivitys implements
 
 			e.printStackTrace();
 		}
+		int first = listview.getFirstVisiblePosition();
+		View firstView = listview.getChildAt(0);
+		int top = firstView == null ? 0 : firstView.getTop();
 		adapter = new NearTheGarageActivityAdapter(context, list);
 		adapter.notifyDataSetChanged();
 		listview.setAdapter(adapter);
+		if (page > 0) {
+			listview.setSelectionFromTop(first, top);
+		}
 	}
 
 	@Override
@@ -207,6 +213,12 @@ public class NearTheGarageActivity extends BaseActivitys implements
 			}
 		}, 2000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	// 加载listview刷新方法
