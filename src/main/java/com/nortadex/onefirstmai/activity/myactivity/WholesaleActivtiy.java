@@ -60,10 +60,12 @@ public class WholesaleActivtiy extends BaseActivitys implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs each time the screen returns to the front, not only on first start, so the current
-		// page is requested again every time.
+		// Runs each time the screen returns to the front, not only on first start, so the first
+		// page is requested again every time, into a new list.
 		if (ToolUtil.isNetworkConnected(this)) {
 			LodingDialog.showLodingDialog(WholesaleActivtiy.this);
+			page = 0;
+			list = new ArrayList<WholesaleBean>();
 			GetData();
 		} else {
 			ToolUtil.showToast(WholesaleActivtiy.this, "请检查网络");
@@ -140,9 +142,15 @@ public class WholesaleActivtiy extends BaseActivitys implements
 			}
 			// Each response builds a new adapter over the same list, so the list keeps every page
 			// loaded since the last refresh.
+			int first = listView.getFirstVisiblePosition();
+			View firstView = listView.getChildAt(0);
+			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new WholesaleAdapter(this, list);
 			adapter.notifyDataSetChanged();
 			listView.setAdapter(adapter);
+			if (page > 0) {
+				listView.setSelectionFromTop(first, top);
+			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -158,6 +166,9 @@ public class WholesaleActivtiy extends BaseActivitys implements
 			public void run() {
 				onLoad();
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				GetData();
 			}
 		}, 2000);
@@ -172,11 +183,19 @@ public class WholesaleActivtiy extends BaseActivitys implements
 				// The page is advanced before the request, so the first load-more asks for page 1.
 				page++;
 				GetData();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void onLoad() {
