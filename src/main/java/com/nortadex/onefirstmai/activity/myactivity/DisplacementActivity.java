@@ -64,6 +64,14 @@ public class DisplacementActivity extends BaseActivitys implements
 		myOnClickListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	// 绑定监听获取点击
 	private void myOnClickListener() {
 		top_text_left.setOnClickListener(this);
