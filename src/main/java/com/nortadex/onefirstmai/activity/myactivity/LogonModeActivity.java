@@ -30,6 +30,14 @@ public class LogonModeActivity extends BaseActivitys implements View.OnClickList
         myOnClickListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void myOnClickListener() {
         top_text_left.setOnClickListener(this);
         ll_xcpj.setOnClickListener(this);
