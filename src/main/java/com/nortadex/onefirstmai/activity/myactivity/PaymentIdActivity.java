@@ -53,6 +53,14 @@ public class PaymentIdActivity extends BaseActivitys implements View.OnClickList
 		myOnClickListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	private void myOnClickListener() {
 		top_text_left.setOnClickListener(this);
 		ll_question.setOnClickListener(this);
