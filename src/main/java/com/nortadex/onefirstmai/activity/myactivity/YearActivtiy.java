@@ -60,6 +60,14 @@ public class YearActivtiy extends BaseActivitys implements View.OnClickListener 
 		myOnClickListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	private void myOnClickListener() {
 		top_text_left.setOnClickListener(this);
 	}
