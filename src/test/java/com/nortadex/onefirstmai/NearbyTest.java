@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -35,6 +37,7 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
  * The 附近 tab and its lists by distance from the phone's fix (the location stand-in's default: central Beijing), and
@@ -191,6 +194,19 @@ public class NearbyTest extends ServerTestBase {
         }
         assertEquals(List.of("40"), plain);
         assertEquals(all.size(), new HashSet<>(all).size());
+    }
+
+    @Test
+    public void eachCallMadeFromTheToolsListIsLogged() throws Exception {
+        AutomotiveToolsActivtiy tools = qibao();
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) tools.getSystemService(Context.TELEPHONY_SERVICE));
+        int logged = server.rows("laidian").size();
+        for (int call = 1; call <= 2; call++) {
+            phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+            phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+            int calls = logged + call;
+            waitFor(() -> server.rows("laidian").size() == calls);
+        }
     }
 
     @Test
