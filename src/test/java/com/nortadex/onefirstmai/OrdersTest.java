@@ -116,6 +116,30 @@ public class OrdersTest extends ServerTestBase {
     }
 
     @Test
+    public void anEditedAddressKeepsTheNewlyPickedRegion() throws Exception {
+        waitFor(logIn("15800001200", "123456")::isFinishing);
+        MyAddressActivity addresses = open(MyAddressActivity.class, new Intent());
+        ListView list = addresses.findViewById(R.id.my_address_listview);
+        waitFor(() -> list.getAdapter() != null);
+        list.getAdapter().getView(position(list.getAdapter(), "1200"), null, list).findViewById(R.id.manage_address_item_layout_upd).performClick();
+        ActivityController<AddReceiptAddressActivity> form = nextScreen(addresses, AddReceiptAddressActivity.class);
+        AddReceiptAddressActivity edit = form.get();
+        edit.findViewById(R.id.tv_consignee_address).performClick();
+        AddressListOneActivity provinces = next(edit, AddressListOneActivity.class);
+        ListView provinceList = provinces.findViewById(R.id.address_listview);
+        waitFor(() -> provinceList.getAdapter() != null);
+        provinceList.performItemClick(null, 2, 0);
+        ListView cityList = next(provinces, AddressListTwoActivity.class).findViewById(R.id.address_listview2);
+        waitFor(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() == 2);
+        cityList.performItemClick(null, 0, 0);
+        form.pause().resume();
+        assertEquals("广东省广州市", text(edit, R.id.tv_consignee_address));
+        edit.findViewById(R.id.topactivity_text_right).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(List.of("3", "301"), List.of(address("1200").get("shengid"), address("1200").get("shiid")));
+    }
+
+    @Test
     public void addressFormRefusesAnEmptyNameOrPhone() throws Exception {
         MyAddressActivity addresses = open(MyAddressActivity.class, new Intent());
         addresses.findViewById(R.id.ll_add_address).performClick();
