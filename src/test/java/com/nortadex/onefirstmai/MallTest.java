@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,6 +34,7 @@ import com.nortadex.onefirstmai.activity.myactivity.WholesaleDetailsActivity;
 import com.nortadex.onefirstmai.bean.SearchDetailsBeen;
 import com.nortadex.onefirstmai.bean.StoreBeen;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -268,6 +270,22 @@ public class MallTest extends ServerTestBase {
         assertEquals("2", order.getStringExtra("shuliang"));
         assertEquals("398.0", order.getStringExtra("zongjia"));
         assertEquals("12", order.getStringExtra("pro_id"));
+    }
+
+    @Test
+    public void brandsShownAgainOrPulledUpListEachBrandOnce() throws Exception {
+        ActivityController<BrandActivity> screen = Robolectric.buildActivity(BrandActivity.class, new Intent()).setup();
+        BrandActivity brands = screen.get();
+        ListView list = brands.findViewById(R.id.listview);
+        int all = server.rows("brand").size();
+        waitFor(() -> rows(brands) == all);
+        showAgain(screen, list);
+        assertEquals(all, rows(brands));
+        ListAdapter shown = list.getAdapter();
+        brands.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> list.getAdapter() != shown);
+        assertEquals(all, rows(brands));
     }
 
     @Test
