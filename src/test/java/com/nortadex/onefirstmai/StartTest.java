@@ -28,6 +28,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The program's start: the launcher that the manifest names, its texts printed and its screen saved as a PNG. */
@@ -68,6 +69,14 @@ public class StartTest extends ServerTestBase {
             assertEquals(1, content.getChildCount());
             assertSame(shown.getView(), content.getChildAt(0));
         }
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOnePage() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.recreate();
+        settle();
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.main_content)).getChildCount());
     }
 
     private static void collect(View view, List<String> texts) {
