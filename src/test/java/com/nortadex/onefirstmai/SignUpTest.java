@@ -137,6 +137,18 @@ public class SignUpTest extends ServerTestBase {
     }
 
     @Test
+    public void registerWithoutCodeWhileTheCodeIsOnItsWayOpensNothing() throws Exception {
+        RegisterActivity register = open(RegisterActivity.class, new Intent());
+        type(register, R.id.et_phonenumber, "13755556666");
+        register.findViewById(R.id.tv_identifycode).performClick();
+        register.findViewById(R.id.btn_zhuce).performClick();
+        assertEquals("请输入验证码", toast());
+        waitFor(() -> server.lastCode("13755556666") != null);
+        settle();
+        assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    @Test
     public void repairmanProfileIsSent() throws Exception {
         register("13744445555", true);
         ActivityController<RepairmanRegisterActivity> screen = Robolectric.buildActivity(RepairmanRegisterActivity.class).setup();
