@@ -10,6 +10,7 @@ import com.nortadex.onefirstmai.db.SharedPerences.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends ServerTestBase {
 
@@ -43,6 +44,16 @@ public class LoginTest extends ServerTestBase {
         int before = server.requests();
         login("", "123456");
         assertEquals("请输入手机号", toast());
+        settle();
+        assertEquals(before, server.requests());
+    }
+
+    @Test
+    public void phoneWithAnExtraDigitIsRefusedAndLeavesNoDialog() throws Exception {
+        int before = server.requests();
+        login("138001380001", "123456");
+        assertEquals("手机号格式不正确！", toast());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         settle();
         assertEquals(before, server.requests());
     }
