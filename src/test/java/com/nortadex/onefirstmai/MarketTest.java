@@ -40,6 +40,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Market (集市), my market items, buying requests (最新求购, 我的求购) and photo albums, against the stand-in server. */
@@ -75,6 +77,26 @@ public class MarketTest extends ServerTestBase {
         assertEquals("1", order.getStringExtra("pro_id"));
         assertEquals("3", order.getStringExtra("shuliang"));
         assertTrue(order.getStringExtra("pic").endsWith("/uploads/ershoujian/1.jpg"));
+    }
+
+    @Test
+    public void detailsKeepTheTotalOfTheCountOnReturnFromTheOrder() throws Exception {
+        ActivityController<MarketDetailsActivity> screen =
+                Robolectric.buildActivity(MarketDetailsActivity.class, new Intent().putExtra("id", "1")).setup();
+        MarketDetailsActivity details = screen.get();
+        waitFor(() -> "3件".equals(text(details, R.id.kc)));
+        details.findViewById(R.id.jia).performClick();
+        details.findViewById(R.id.jia).performClick();
+        details.findViewById(R.id.ljgm).performClick();
+        assertEquals("520.0", shadowOf(details).getNextStartedActivity().getStringExtra("zongjia"));
+        int asked = server.requests();
+        screen.pause().stop().restart().resume();
+        waitFor(() -> server.requests() > asked);
+        settle();
+        details.findViewById(R.id.ljgm).performClick();
+        Intent order = shadowOf(details).getNextStartedActivity();
+        assertEquals("2", order.getStringExtra("shuliang"));
+        assertEquals("520.0", order.getStringExtra("zongjia"));
     }
 
     @Test
