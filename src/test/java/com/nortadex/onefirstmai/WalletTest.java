@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -338,6 +339,14 @@ public class WalletTest extends ServerTestBase {
         assertEquals(packets.get(packets.size() - 1).get("id"), shadowOf(one).getResultIntent().getStringExtra("message"));
         assertEquals(wang.subtract(new BigDecimal("8.88")), yue(WANG));
         assertEquals(zhao.add(new BigDecimal("8.88")), yue(ZHAO));
+    }
+
+    @Test
+    public void redPacketRainClosesWithTheBackKey() {
+        HongBaoYUActivity rain = open(HongBaoYUActivity.class, new Intent());
+        rain.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        rain.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(rain.isFinishing());
     }
 
     @Test
