@@ -350,6 +350,13 @@ public class WalletTest extends ServerTestBase {
     }
 
     @Test
+    public void personalRedPacketBelowOneShowsItsAmount() {
+        RadOneActivity one = open(RadOneActivity.class, new Intent().putExtra("youyouhao", ZHAO));
+        type(one, R.id.et_rad_money, "0.5");
+        assertEquals("￥0.5", text(one, R.id.tv_show_money));
+    }
+
+    @Test
     public void onlyMembersWithTheRightSendRains() throws Exception {
         waitFor(logIn(ZHAO, "123456")::isFinishing);
         RadActivity rad = open(RadActivity.class, new Intent());
