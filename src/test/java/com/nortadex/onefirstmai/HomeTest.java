@@ -42,6 +42,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home tab and what it opens: news, headlines, discovery, a shop's page, the expo, history and the memo book. */
@@ -135,6 +136,15 @@ public class HomeTest extends ServerTestBase {
         type(expo, R.id.zhanhui_edittext, "顺达");
         waitFor(() -> rows(list) == 1);
         assertEquals("广州顺达汽车用品", ((ZhanHui) list.getItemAtPosition(1)).getCompany());
+    }
+
+    @Test
+    public void expoShownAgainListsEachExhibitorOnce() throws Exception {
+        ActivityController<ZhanHuiActivity> expo = Robolectric.buildActivity(ZhanHuiActivity.class, new Intent().putExtra("type", "1")).setup();
+        ListView list = expo.get().findViewById(R.id.zhan_listview);
+        waitFor(() -> rows(list) == 2);
+        showAgain(expo, list);
+        assertEquals(2, rows(list));
     }
 
     @Test
