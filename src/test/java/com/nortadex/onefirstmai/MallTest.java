@@ -328,6 +328,15 @@ public class MallTest extends ServerTestBase {
     }
 
     @Test
+    public void flashSaleShownAgainListsEachOfferOnce() throws Exception {
+        ActivityController<TimeLimitActivity> controller = Robolectric.buildActivity(TimeLimitActivity.class, new Intent()).setup();
+        TimeLimitActivity sale = controller.get();
+        waitFor(() -> rows(sale) == 1);
+        showAgain(controller, sale.findViewById(R.id.listview));
+        assertEquals(1, rows(sale));
+    }
+
+    @Test
     public void wholesalePricesFollowTheQuantity() throws Exception {
         waitFor(logIn("15800000702", "123456")::isFinishing);
         MainActivity main = mallTab();
