@@ -479,4 +479,15 @@ public class WalletTest extends ServerTestBase {
         showAgain(controller, rains);
         assertEquals(rows, rains.getAdapter().getCount());
     }
+
+    @Test
+    public void rainDetailsShownAgainListEachClaimOnce() throws Exception {
+        ActivityController<SendOutRadDetailsActivity> controller = Robolectric.buildActivity(SendOutRadDetailsActivity.class,
+                new Intent().putExtra("id", "2")).setup();
+        ListView claims = controller.get().findViewById(R.id.listview);
+        waitFor(() -> claims.getAdapter() != null);
+        int rows = claims.getAdapter().getCount();
+        showAgain(controller, claims);
+        assertEquals(rows, claims.getAdapter().getCount());
+    }
 }
