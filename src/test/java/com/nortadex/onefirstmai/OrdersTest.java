@@ -237,6 +237,42 @@ public class OrdersTest extends ServerTestBase {
     }
 
     @Test
+    public void anAddressAddedFromTheSubmitScreenIsShownAndUsedOnReturn() throws Exception {
+        waitFor(logIn("15800001400", "123456")::isFinishing);
+        ActivityController<SubmitOrderNumberActivity> screen = Robolectric.buildActivity(SubmitOrderNumberActivity.class, goodsOrder()).setup();
+        SubmitOrderNumberActivity submit = screen.get();
+        waitFor(() -> submit.findViewById(R.id.ll_add_address).getVisibility() == View.VISIBLE);
+        submit.findViewById(R.id.ll_add_address).performClick();
+        screen.pause().stop();
+        MyAddressActivity addresses = next(submit, MyAddressActivity.class);
+        addresses.findViewById(R.id.ll_add_address).performClick();
+        ActivityController<AddReceiptAddressActivity> form = nextScreen(addresses, AddReceiptAddressActivity.class);
+        AddReceiptAddressActivity add = form.get();
+        type(add, R.id.et_consignee_name, "周十四");
+        type(add, R.id.et_consignee_phonenumber, "15800001400");
+        type(add, R.id.et_consignee_addressmsg, "海珠区江南大道4号");
+        type(add, R.id.et_consignee_zipcode, "510220");
+        add.findViewById(R.id.tv_consignee_address).performClick();
+        AddressListOneActivity provinces = next(add, AddressListOneActivity.class);
+        ListView provinceList = provinces.findViewById(R.id.address_listview);
+        waitFor(() -> provinceList.getAdapter() != null);
+        provinceList.performItemClick(null, 2, 0);
+        AddressListTwoActivity cities = next(provinces, AddressListTwoActivity.class);
+        ListView cityList = cities.findViewById(R.id.address_listview2);
+        waitFor(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() == 2);
+        cityList.performItemClick(null, 0, 0);
+        form.pause().resume();
+        add.findViewById(R.id.topactivity_text_right).performClick();
+        waitFor(add::isFinishing);
+        addresses.finish();
+        screen.restart().resume();
+        waitFor(() -> "周十四".equals(text(submit, R.id.tv_name)));
+        submit.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> orders("1400").size() == 1);
+        assertEquals("广东省广州市海珠区江南大道4号 周十四 15800001400", orders("1400").get(0).get("d_address"));
+    }
+
+    @Test
     public void goodsOrderIsPlacedAndThePayScreenLeavesItUnpaid() throws Exception {
         waitFor(logIn("13700137042", "123456")::isFinishing);
         SubmitOrderNumberActivity submit = open(SubmitOrderNumberActivity.class, goodsOrder());
