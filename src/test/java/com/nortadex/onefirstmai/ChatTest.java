@@ -233,6 +233,12 @@ public class ChatTest extends ServerTestBase {
         SharedPreferencesUtils.clearUser(scanned);
         scanned.findViewById(R.id.btn_add).performClick();
         assertEquals("请先登录！", toast());
+        add.findViewById(R.id.ll_sys).performClick();
+        CaptureActivity plain = next(add, CaptureActivity.class);
+        type(plain, R.id.capture_et_code, "13600136000");
+        plain.findViewById(R.id.capture_btn_ok).performClick();
+        AddFriendsActivity named = next(plain, AddFriendsActivity.class);
+        waitFor(() -> "周工".equals(((TextView) named.findViewById(R.id.tv_friend_name)).getText().toString()));
 
         MainActivity asked = huihua("15800001101");
         asked.findViewById(R.id.topactivity_text_left).performClick();
