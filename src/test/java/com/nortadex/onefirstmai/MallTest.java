@@ -226,6 +226,21 @@ public class MallTest extends ServerTestBase {
     }
 
     @Test
+    public void leavingTheReviewsWhileMoreLoadSendsNothingMore() throws Exception {
+        ActivityController<CommodityDetails> screen = Robolectric.buildActivity(CommodityDetails.class, new Intent().putExtra("id", "1")).setup();
+        CommodityDetails details = screen.get();
+        details.findViewById(R.id.ll_pj).performClick();
+        waitFor(() -> rows(details) == 2);
+        int sent = server.requests();
+        details.findViewById(R.id.listview).findViewById(R.id.xlistview_footer_hint).performClick();
+        details.finish();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+        assertEquals(sent, server.requests());
+    }
+
+    @Test
     public void collectKeepsTheGoodsForTheMember() throws Exception {
         waitFor(logIn("13700137050", "123456")::isFinishing);
         CommodityDetails details = product("11");
