@@ -338,6 +338,18 @@ public class OrdersTest extends ServerTestBase {
     }
 
     @Test
+    public void orderTabsShownAgainHoldEachOrderOnce() throws Exception {
+        waitFor(logIn("13800138000", "123456")::isFinishing);
+        ActivityController<OrderManagementActivity> screen = Robolectric.buildActivity(OrderManagementActivity.class, new Intent()).setup();
+        ViewPager pager = screen.get().findViewById(R.id.order_vp);
+        for (int i = 1; i < 5; i++) {
+            int rows = listOf(pager, i, R.id.order_listview).getCount();
+            showAgain(screen, page(pager, i).findViewById(R.id.order_listview));
+            assertEquals(rows, listOf(pager, i, R.id.order_listview).getCount());
+        }
+    }
+
+    @Test
     public void eventFeeScreenPaysNothingAndNeedsAnOrderNumber() throws Exception {
         Intent intent = new Intent().putExtra("title", "汽配行业交流会").putExtra("feiyong", "100.00")
                 .putExtra("pic", "").putExtra("shuoming", "含午餐").putExtra("order", "HD20170301001");
