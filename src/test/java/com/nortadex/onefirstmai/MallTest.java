@@ -383,6 +383,19 @@ public class MallTest extends ServerTestBase {
     }
 
     @Test
+    public void wholesaleQuantityTapsBeforeTheDetailsChangeNothing() throws Exception {
+        WholesaleDetailsActivity details;
+        synchronized (server) {
+            details = open(WholesaleDetailsActivity.class, new Intent().putExtra("id", "13"));
+            details.findViewById(R.id.tv_add).performClick();
+            details.findViewById(R.id.tv_subtract).performClick();
+        }
+        WholesaleDetailsActivity shown = details;
+        waitFor(() -> "80.00".equals(text(shown, R.id.lingshoujia)));
+        assertEquals("10", text(details, R.id.tv_sl));
+    }
+
+    @Test
     public void singlePartsShowBothGroups() throws Exception {
         SingleAccActivtiy2 parts = open(SingleAccActivtiy2.class, new Intent());
         waitFor(() -> ((AdapterView<?>) parts.findViewById(R.id.gv1)).getAdapter() != null);
