@@ -91,6 +91,13 @@ public class MeTest extends ServerTestBase {
     }
 
     @Test
+    public void meTabShowsAMemberWithoutALevel() throws Exception {
+        waitFor(logIn("15800001500", "123456")::isFinishing);
+        MainActivity main = meTab();
+        waitFor(() -> text(main, R.id.my_name).equals("沈阳何记汽配"));
+    }
+
+    @Test
     public void logOutFromTheSettingsResetsTheMeTab() throws Exception {
         waitFor(logIn("13800138000", "123456")::isFinishing);
         MainActivity main = meTab();
