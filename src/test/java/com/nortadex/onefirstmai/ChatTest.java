@@ -301,6 +301,8 @@ public class ChatTest extends ServerTestBase {
         Map<String, String> request = server.rows("haoyou").get(server.rows("haoyou").size() - 1);
         assertEquals("13700137004", request.get("frommember"));
         assertEquals("13800138000", request.get("tomember"));
+        main.findViewById(R.id.tuijian).performClick();
+        assertEquals(contacts.getIntent().getStringExtra("phone"), shadowOf(main).getNextStartedActivity().getStringExtra("phone"));
     }
 
     @Test
