@@ -49,6 +49,14 @@ public class QibaoShaixuanActivtiy  extends BaseActivitys implements View.OnClic
 		initview();
 		myOnClickListener();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 	//设置点击事件
 	private void myOnClickListener() {
 		top_text_left.setOnClickListener(this);//返回
