@@ -18,7 +18,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -53,29 +52,23 @@ public class ToolUtil {
 		return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 	}
 
+	/** 图库选回的图片解码成 Bitmap；打不开或不是图片时为 null */
+	public static Bitmap decodePicked(Context context, Uri uri) {
+		try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+			return BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
 	/**
 	 * 图库选回的一张图：显示在 view 上，压成 JPEG 以 base64（uploadpic）上传到 url，params 带其余字段。
 	 * 回复的 msg 是文件名，成功时放进 pics[slot]，发布时随表单发出
 	 */
 	public static void upPickedPic(final Context context, String url, RequestParams params, Uri uri,
 			ImageView view, final String[] pics, final int slot) {
-		Bitmap bitmap;
-		InputStream in = null;
-		try {
-			in = context.getContentResolver().openInputStream(uri);
-			bitmap = BitmapFactory.decodeStream(in);
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			return;
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
+		Bitmap bitmap = decodePicked(context, uri);
 		if (bitmap == null) {
 			return;
 		}

@@ -3,7 +3,6 @@ package com.nortadex.onefirstmai.activity.myactivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +20,6 @@ import com.nortadex.onefirstmai.db.SharedPerences.SharedPreferencesUtils;
 import com.nortadex.onefirstmai.util.Const;
 import com.nortadex.onefirstmai.util.ToolUtil;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,13 +104,9 @@ public class PhotoAlbumMessageActivity extends BaseActivitys implements View.OnC
 		if (resultCode != RESULT_OK || data == null || data.getData() == null) {
 			return;
 		}
-		try (InputStream in = getContentResolver().openInputStream(data.getData())) {
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			if (bitmap != null) {
-				Post(Const.POSTXIANGCETUSC, "uploadpic", ToolUtil.base64Jpeg(bitmap));
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
+		Bitmap bitmap = ToolUtil.decodePicked(this, data.getData());
+		if (bitmap != null) {
+			Post(Const.POSTXIANGCETUSC, "uploadpic", ToolUtil.base64Jpeg(bitmap));
 		}
 	}
 

@@ -2,7 +2,6 @@ package com.nortadex.onefirstmai.activity.myactivity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -17,9 +16,6 @@ import com.nortadex.onefirstmai.util.Const;
 import com.nortadex.onefirstmai.util.ToolUtil;
 import com.nortadex.onefirstmai.view.widget.GlideImgManager;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,24 +104,10 @@ public class RadMakeActivity extends BaseActivitys implements View.OnClickListen
 		if (resultCode != RESULT_OK || data == null || data.getData() == null) {
 			return;
 		}
-		InputStream in = null;
-		try {
-			in = getContentResolver().openInputStream(data.getData());
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			if (bitmap != null) {
-				iv_guanggaotu.setImageBitmap(bitmap);
-				PostUpPic(bitmap);
-			}
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+		Bitmap bitmap = ToolUtil.decodePicked(this, data.getData());
+		if (bitmap != null) {
+			iv_guanggaotu.setImageBitmap(bitmap);
+			PostUpPic(bitmap);
 		}
 	}
 
