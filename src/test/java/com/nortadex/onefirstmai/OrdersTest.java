@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import com.nortadex.onefirstmai.activity.MainActivity;
 import com.nortadex.onefirstmai.activity.myactivity.AddReceiptAddressActivity;
-import com.nortadex.onefirstmai.activity.myactivity.AddressListOneActivity;
-import com.nortadex.onefirstmai.activity.myactivity.AddressListTwoActivity;
 import com.nortadex.onefirstmai.activity.myactivity.CommodityDetails;
 import com.nortadex.onefirstmai.activity.myactivity.ConfirmOrder;
 import com.nortadex.onefirstmai.activity.myactivity.CouponActivity;
@@ -61,15 +59,7 @@ public class OrdersTest extends ServerTestBase {
         type(add, R.id.et_consignee_phonenumber, "13700137099");
         type(add, R.id.et_consignee_addressmsg, "白云区机场路7号");
         type(add, R.id.et_consignee_zipcode, "510400");
-        add.findViewById(R.id.tv_consignee_address).performClick();
-        AddressListOneActivity provinces = next(add, AddressListOneActivity.class);
-        ListView provinceList = provinces.findViewById(R.id.address_listview);
-        waitFor(() -> provinceList.getAdapter() != null);
-        provinceList.performItemClick(null, 2, 0);
-        AddressListTwoActivity cities = next(provinces, AddressListTwoActivity.class);
-        ListView cityList = cities.findViewById(R.id.address_listview2);
-        waitFor(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() == 2);
-        cityList.performItemClick(null, 0, 0);
+        pickRegion(add, R.id.tv_consignee_address);
         form.pause().resume();
         assertEquals("广东省广州市", text(add, R.id.tv_consignee_address));
         add.findViewById(R.id.topactivity_text_right).performClick();
@@ -124,14 +114,7 @@ public class OrdersTest extends ServerTestBase {
         list.getAdapter().getView(position(list.getAdapter(), "1200"), null, list).findViewById(R.id.manage_address_item_layout_upd).performClick();
         ActivityController<AddReceiptAddressActivity> form = nextScreen(addresses, AddReceiptAddressActivity.class);
         AddReceiptAddressActivity edit = form.get();
-        edit.findViewById(R.id.tv_consignee_address).performClick();
-        AddressListOneActivity provinces = next(edit, AddressListOneActivity.class);
-        ListView provinceList = provinces.findViewById(R.id.address_listview);
-        waitFor(() -> provinceList.getAdapter() != null);
-        provinceList.performItemClick(null, 2, 0);
-        ListView cityList = next(provinces, AddressListTwoActivity.class).findViewById(R.id.address_listview2);
-        waitFor(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() == 2);
-        cityList.performItemClick(null, 0, 0);
+        pickRegion(edit, R.id.tv_consignee_address);
         form.pause().resume();
         assertEquals("广东省广州市", text(edit, R.id.tv_consignee_address));
         edit.findViewById(R.id.topactivity_text_right).performClick();
@@ -200,6 +183,22 @@ public class OrdersTest extends ServerTestBase {
         assertTrue(rows("gouwuche", r -> "700".equals(r.get("memberid"))).isEmpty());
     }
 
+    /** Adds an address in 广东省广州市 through the address list's 添加 form, then closes the list. */
+    private static void addAddress(MyAddressActivity addresses, String name, String phone, String street, String zipcode) throws Exception {
+        addresses.findViewById(R.id.ll_add_address).performClick();
+        ActivityController<AddReceiptAddressActivity> form = nextScreen(addresses, AddReceiptAddressActivity.class);
+        AddReceiptAddressActivity add = form.get();
+        type(add, R.id.et_consignee_name, name);
+        type(add, R.id.et_consignee_phonenumber, phone);
+        type(add, R.id.et_consignee_addressmsg, street);
+        type(add, R.id.et_consignee_zipcode, zipcode);
+        pickRegion(add, R.id.tv_consignee_address);
+        form.pause().resume();
+        add.findViewById(R.id.topactivity_text_right).performClick();
+        waitFor(add::isFinishing);
+        addresses.finish();
+    }
+
     @Test
     public void anAddressAddedFromTheOrderScreenIsUsedForTheOrder() throws Exception {
         waitFor(logIn("15800000701", "123456")::isFinishing);
@@ -209,26 +208,7 @@ public class OrdersTest extends ServerTestBase {
         confirm.findViewById(R.id.ll_add_address).performClick();
         order.pause();
         MyAddressActivity addresses = next(confirm, MyAddressActivity.class);
-        addresses.findViewById(R.id.ll_add_address).performClick();
-        ActivityController<AddReceiptAddressActivity> form = nextScreen(addresses, AddReceiptAddressActivity.class);
-        AddReceiptAddressActivity add = form.get();
-        type(add, R.id.et_consignee_name, "郑十");
-        type(add, R.id.et_consignee_phonenumber, "15800000701");
-        type(add, R.id.et_consignee_addressmsg, "越秀区北京路2号");
-        type(add, R.id.et_consignee_zipcode, "510030");
-        add.findViewById(R.id.tv_consignee_address).performClick();
-        AddressListOneActivity provinces = next(add, AddressListOneActivity.class);
-        ListView provinceList = provinces.findViewById(R.id.address_listview);
-        waitFor(() -> provinceList.getAdapter() != null);
-        provinceList.performItemClick(null, 2, 0);
-        AddressListTwoActivity cities = next(provinces, AddressListTwoActivity.class);
-        ListView cityList = cities.findViewById(R.id.address_listview2);
-        waitFor(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() == 2);
-        cityList.performItemClick(null, 0, 0);
-        form.pause().resume();
-        add.findViewById(R.id.topactivity_text_right).performClick();
-        waitFor(add::isFinishing);
-        addresses.finish();
+        addAddress(addresses, "郑十", "15800000701", "越秀区北京路2号", "510030");
         order.resume();
         waitFor(() -> "郑十".equals(text(confirm, R.id.tv_name)));
         confirm.findViewById(R.id.ljgm).performClick();
@@ -245,26 +225,7 @@ public class OrdersTest extends ServerTestBase {
         submit.findViewById(R.id.ll_add_address).performClick();
         screen.pause().stop();
         MyAddressActivity addresses = next(submit, MyAddressActivity.class);
-        addresses.findViewById(R.id.ll_add_address).performClick();
-        ActivityController<AddReceiptAddressActivity> form = nextScreen(addresses, AddReceiptAddressActivity.class);
-        AddReceiptAddressActivity add = form.get();
-        type(add, R.id.et_consignee_name, "周十四");
-        type(add, R.id.et_consignee_phonenumber, "15800001400");
-        type(add, R.id.et_consignee_addressmsg, "海珠区江南大道4号");
-        type(add, R.id.et_consignee_zipcode, "510220");
-        add.findViewById(R.id.tv_consignee_address).performClick();
-        AddressListOneActivity provinces = next(add, AddressListOneActivity.class);
-        ListView provinceList = provinces.findViewById(R.id.address_listview);
-        waitFor(() -> provinceList.getAdapter() != null);
-        provinceList.performItemClick(null, 2, 0);
-        AddressListTwoActivity cities = next(provinces, AddressListTwoActivity.class);
-        ListView cityList = cities.findViewById(R.id.address_listview2);
-        waitFor(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() == 2);
-        cityList.performItemClick(null, 0, 0);
-        form.pause().resume();
-        add.findViewById(R.id.topactivity_text_right).performClick();
-        waitFor(add::isFinishing);
-        addresses.finish();
+        addAddress(addresses, "周十四", "15800001400", "海珠区江南大道4号", "510220");
         screen.restart().resume();
         waitFor(() -> "周十四".equals(text(submit, R.id.tv_name)));
         submit.findViewById(R.id.btn_pay).performClick();

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.nortadex.onefirstmai.activity.myactivity.AddressListOneActivity;
+import com.nortadex.onefirstmai.activity.myactivity.AddressListTwoActivity;
 import com.nortadex.onefirstmai.activity.myactivity.LoadingActivity;
 
 import java.util.Map;
@@ -83,6 +85,20 @@ public abstract class ServerTestBase {
             }
         }
         return null;
+    }
+
+    /** Picks 广东省 / 广州市 through the region screens that the given row opens. */
+    protected static void pickRegion(Activity form, int row) throws Exception {
+        form.findViewById(row).performClick();
+        AddressListOneActivity provinces = next(form, AddressListOneActivity.class);
+        ListView list = provinces.findViewById(R.id.address_listview);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 2, 0);
+        AddressListTwoActivity cities = next(provinces, AddressListTwoActivity.class);
+        ListView list2 = cities.findViewById(R.id.address_listview2);
+        waitFor(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 2);
+        list2.performItemClick(null, 0, 0);
+        assertTrue(cities.isFinishing() && provinces.isFinishing());
     }
 
     /** Runs the main looper until the condition holds (a request's answer comes from a worker thread). */

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nortadex.onefirstmai.activity.myactivity.AddressListOneActivity;
-import com.nortadex.onefirstmai.activity.myactivity.AddressListTwoActivity;
 import com.nortadex.onefirstmai.activity.myactivity.LoadingActivity;
 import com.nortadex.onefirstmai.activity.myactivity.LogonModeActivity;
 import com.nortadex.onefirstmai.activity.myactivity.RegisterActivity;
@@ -51,20 +49,6 @@ public class SignUpTest extends ServerTestBase {
         settle();
         waitFor(() -> rightCode == (shadowOf(register).peekNextStartedActivity() != null));
         return register;
-    }
-
-    /** Picks 广东省 / 广州市 through the region screens that the given row opens. */
-    private void pickRegion(Activity form, int row) throws Exception {
-        form.findViewById(row).performClick();
-        AddressListOneActivity provinces = next(form, AddressListOneActivity.class);
-        ListView list = provinces.findViewById(R.id.address_listview);
-        waitFor(() -> list.getAdapter() != null);
-        list.performItemClick(null, 2, 0);
-        AddressListTwoActivity cities = next(provinces, AddressListTwoActivity.class);
-        ListView list2 = cities.findViewById(R.id.address_listview2);
-        waitFor(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 2);
-        list2.performItemClick(null, 0, 0);
-        assertTrue(cities.isFinishing() && provinces.isFinishing());
     }
 
     @Test
