@@ -191,14 +191,8 @@ public class CallRecordFragemnt1 extends BaseFragment implements
 
 			// Rebuilt on each response over the whole accumulated list, even when the array was
 			// empty.
-			int first = listview.getFirstVisiblePosition();
-			View firstView = listview.getChildAt(0);
-			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new CallRecordAdapter(getActivity(), list);
-			listview.setAdapter(adapter);
-			if (page > 0) {
-				listview.setSelectionFromTop(first, top);
-			}
+			listview.setAdapter(adapter, page > 0);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

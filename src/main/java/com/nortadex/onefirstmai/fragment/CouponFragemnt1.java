@@ -114,14 +114,8 @@ public class CouponFragemnt1 extends BaseFragment implements
 			}
 			listview.setVisibility(View.VISIBLE);
 			ll_yhq.setVisibility(View.GONE);
-			int first = listview.getFirstVisiblePosition();
-			View firstView = listview.getChildAt(0);
-			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new CouponAdapter(getActivity(), list);
-			listview.setAdapter(adapter);
-			if (page > 0) {
-				listview.setSelectionFromTop(first, top);
-			}
+			listview.setAdapter(adapter, page > 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

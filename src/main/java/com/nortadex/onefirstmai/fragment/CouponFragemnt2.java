@@ -149,14 +149,8 @@ public class CouponFragemnt2 extends BaseFragment implements XListView.IXListVie
 				ll_yhq.setVisibility(View.GONE);
 				// A new adapter over the whole accumulated list is set each time, so all loaded
 				// pages are shown.
-				int first = listview.getFirstVisiblePosition();
-				View firstView = listview.getChildAt(0);
-				int top = firstView == null ? 0 : firstView.getTop();
 				adapter = new CouponAdapter(getActivity(), list);
-				listview.setAdapter(adapter);
-				if (page > 0) {
-					listview.setSelectionFromTop(first, top);
-				}
+				listview.setAdapter(adapter, page > 0);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

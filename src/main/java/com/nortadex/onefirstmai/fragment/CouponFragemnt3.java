@@ -148,14 +148,8 @@ public class CouponFragemnt3 extends BaseFragment implements XListView.IXListVie
 				ll_yhq.setVisibility(View.GONE);
 				// Rebuilding the adapter over the full list keeps earlier pages visible after a
 				// load-more.
-				int first = listview.getFirstVisiblePosition();
-				View firstView = listview.getChildAt(0);
-				int top = firstView == null ? 0 : firstView.getTop();
 				adapter = new CouponAdapter(getActivity(), list);
-				listview.setAdapter(adapter);
-				if (page > 0) {
-					listview.setSelectionFromTop(first, top);
-				}
+				listview.setAdapter(adapter, page > 0);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

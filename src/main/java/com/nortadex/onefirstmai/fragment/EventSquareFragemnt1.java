@@ -162,14 +162,8 @@ public class EventSquareFragemnt1 extends BaseFragment implements XListView.IXLi
 			}
 			// A new adapter over the whole accumulated list keeps earlier pages on screen after a
 			// load-more.
-			int first = listview.getFirstVisiblePosition();
-			View firstView = listview.getChildAt(0);
-			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new EventSquareAdapter(getActivity(), list);
-			listview.setAdapter(adapter);
-			if (page > 0) {
-				listview.setSelectionFromTop(first, top);
-			}
+			listview.setAdapter(adapter, page > 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -163,15 +163,9 @@ public class EventSquareFragemnt2 extends BaseFragment implements XListView.IXLi
 			}
 			// The adapter is rebuilt over the full list, so earlier pages remain visible after a
 			// load-more.
-			int first = listview.getFirstVisiblePosition();
-			View firstView = listview.getChildAt(0);
-			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new EventSquareAdapter(getActivity(), list);
 			adapter.notifyDataSetChanged();
-			listview.setAdapter(adapter);
-			if (page > 0) {
-				listview.setSelectionFromTop(first, top);
-			}
+			listview.setAdapter(adapter, page > 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

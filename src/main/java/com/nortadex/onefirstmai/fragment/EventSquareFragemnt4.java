@@ -129,14 +129,8 @@ public class EventSquareFragemnt4 extends BaseFragment implements
 				list.add(bean);
 			}
 			// The new adapter covers every page collected so far.
-			int first = listview.getFirstVisiblePosition();
-			View firstView = listview.getChildAt(0);
-			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new EventSquareAdapter(getActivity(), list);
-			listview.setAdapter(adapter);
-			if (page > 0) {
-				listview.setSelectionFromTop(first, top);
-			}
+			listview.setAdapter(adapter, page > 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -112,14 +112,8 @@ public class GoodShopFragemnt extends BaseFragment implements
 				bean.setCompany(array.getJSONObject(i).getString("company"));
 				list.add(bean);
 			}
-			int first = listview.getFirstVisiblePosition();
-			View firstView = listview.getChildAt(0);
-			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new GoodAdapter(getActivity(), list);
-			listview.setAdapter(adapter);
-			if (page > 0) {
-				listview.setSelectionFromTop(first, top);
-			}
+			listview.setAdapter(adapter, page > 0);
 		} catch (JSONException e) {
 			// On failure the old adapter stays, while list may already hold part of the reply.
 			e.printStackTrace();

@@ -111,14 +111,8 @@ public class GreenwichMarketFragemnt3 extends BaseFragment implements XListView.
 
 			}
 
-			int first = listview.getFirstVisiblePosition();
-			View firstView = listview.getChildAt(0);
-			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new GreenwichMarketAdapter(getActivity(),list);
-			listview.setAdapter(adapter);
-			if (page > 0) {
-				listview.setSelectionFromTop(first, top);
-			}
+			listview.setAdapter(adapter, page > 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

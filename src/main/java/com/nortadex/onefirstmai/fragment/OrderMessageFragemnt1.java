@@ -104,15 +104,9 @@ public class OrderMessageFragemnt1 extends BaseFragment implements XListView.IXL
 			}
 			// A new adapter over the same list is set on every reply; after a later page the list
 			// stays where it was.
-			int first = listview.getFirstVisiblePosition();
-			View firstView = listview.getChildAt(0);
-			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new OrderMessageAdapter(getActivity(), list);
 			adapter.notifyDataSetChanged();
-			listview.setAdapter(adapter);
-			if (page > 0) {
-				listview.setSelectionFromTop(first, top);
-			}
+			listview.setAdapter(adapter, page > 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

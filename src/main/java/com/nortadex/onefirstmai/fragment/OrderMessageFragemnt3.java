@@ -126,15 +126,9 @@ public class OrderMessageFragemnt3 extends BaseFragment implements
 			}
 			// A fresh adapter wraps the same list each time, so it shows all rows gathered since
 			// the last clear.
-			int first = listview.getFirstVisiblePosition();
-			View firstView = listview.getChildAt(0);
-			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new OrderMessageAdapter(getActivity(), list);
 			adapter.notifyDataSetChanged();
-			listview.setAdapter(adapter);
-			if (page > 0) {
-				listview.setSelectionFromTop(first, top);
-			}
+			listview.setAdapter(adapter, page > 0);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

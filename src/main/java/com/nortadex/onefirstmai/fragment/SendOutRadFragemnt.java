@@ -148,15 +148,9 @@ public class SendOutRadFragemnt extends BaseFragment implements
 				list.add(bean);
 			}
 
-			int first = listview.getFirstVisiblePosition();
-			View firstView = listview.getChildAt(0);
-			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new ReceivRadAdapter(getActivity(), list);
 			adapter.notifyDataSetChanged();
-			listview.setAdapter(adapter);
-			if (page > 0) {
-				listview.setSelectionFromTop(first, top);
-			}
+			listview.setAdapter(adapter, page > 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

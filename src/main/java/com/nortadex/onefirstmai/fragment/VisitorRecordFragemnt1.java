@@ -109,14 +109,8 @@ public class VisitorRecordFragemnt1 extends BaseFragment implements XListView.IX
 				list.add(bean);
 				
 			}
-			int first = listview.getFirstVisiblePosition();
-			View firstView = listview.getChildAt(0);
-			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new VisitorRecordAdapter(getActivity(), list);
-			listview.setAdapter(adapter);
-			if (page > 0) {
-				listview.setSelectionFromTop(first, top);
-			}
+			listview.setAdapter(adapter, page > 0);
 			
 		} catch (JSONException e) {
 			e.printStackTrace();

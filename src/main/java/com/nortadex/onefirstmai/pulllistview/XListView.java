@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +57,17 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public void setPullLoadEnable(boolean enable) {
 		mEnablePullLoad = enable;
 		mFooterHint.setVisibility(enable ? View.VISIBLE : View.GONE);
+	}
+
+	/** 换上新的 adapter；keepPlace 时停在原来看到的那一行，不跳回顶部（加载更多的一页用） */
+	public void setAdapter(ListAdapter adapter, boolean keepPlace) {
+		int first = getFirstVisiblePosition();
+		View firstView = getChildAt(0);
+		int top = firstView == null ? 0 : firstView.getTop();
+		setAdapter(adapter);
+		if (keepPlace) {
+			setSelectionFromTop(first, top);
+		}
 	}
 
 	public void setXListViewListener(IXListViewListener l) {

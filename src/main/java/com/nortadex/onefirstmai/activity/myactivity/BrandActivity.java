@@ -106,14 +106,8 @@ private void initview(){
 				list.add(been);
 			}
 			// A new adapter over the current list is set on every response.
-			int first = listview.getFirstVisiblePosition();
-			View firstView = listview.getChildAt(0);
-			int top = firstView == null ? 0 : firstView.getTop();
 			adapter=new BrandAdapter(this, list);
-			listview.setAdapter(adapter);
-			if (page > 0) {
-				listview.setSelectionFromTop(first, top);
-			}
+			listview.setAdapter(adapter, page > 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

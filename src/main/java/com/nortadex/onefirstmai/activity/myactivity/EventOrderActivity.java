@@ -151,15 +151,9 @@ public class EventOrderActivity extends BaseActivitys implements
 				list.add(eveentOrderBean);
 			}
 			// A new adapter over the whole accumulated list is attached on each reply.
-			int first = listview.getFirstVisiblePosition();
-			View firstView = listview.getChildAt(0);
-			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new EventOrderAdapter(this, list);
 			adapter.notifyDataSetChanged();
-			listview.setAdapter(adapter);
-			if (page > 0) {
-				listview.setSelectionFromTop(first, top);
-			}
+			listview.setAdapter(adapter, page > 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

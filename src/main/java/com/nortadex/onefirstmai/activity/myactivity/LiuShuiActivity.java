@@ -88,14 +88,8 @@ public class LiuShuiActivity extends BaseActivitys implements View.OnClickListen
 			been.setMyid(array.getJSONObject(i).getString("myid"));
 			lius.add(been);
 		}
-		int first = mListView.getFirstVisiblePosition();
-		View firstView = mListView.getChildAt(0);
-		int top = firstView == null ? 0 : firstView.getTop();
 		adapter = new LiushuiAdapter(LiuShuiActivity.this,lius);
-		mListView.setAdapter(adapter);
-		if (page > 0) {
-			mListView.setSelectionFromTop(first, top);
-		}
+		mListView.setAdapter(adapter, page > 0);
 	}
 
 	private void myOnClickListener() {

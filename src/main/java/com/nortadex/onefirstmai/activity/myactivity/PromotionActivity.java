@@ -160,14 +160,8 @@ public class PromotionActivity extends BaseActivitys implements
 				// swaps in a new list before posting page 0.
 				list.add(been);
 			}
-			int first = listview.getFirstVisiblePosition();
-			View firstView = listview.getChildAt(0);
-			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new PromotionAdapter(this, list);
-			listview.setAdapter(adapter);
-			if (page > 0) {
-				listview.setSelectionFromTop(first, top);
-			}
+			listview.setAdapter(adapter, page > 0);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

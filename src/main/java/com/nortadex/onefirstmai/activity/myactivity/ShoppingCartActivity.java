@@ -122,14 +122,8 @@ public class ShoppingCartActivity extends BaseActivitys implements XListView.IXL
 			
 			shops.add(shop);
 		}
-		int first = gwListView.getFirstVisiblePosition();
-		View firstView = gwListView.getChildAt(0);
-		int top = firstView == null ? 0 : firstView.getTop();
 		adapter = new ShoppingAdapter(this, shops, shoppingzj, shoppingjs);
-		gwListView.setAdapter(adapter);
-		if (page > 0) {
-			gwListView.setSelectionFromTop(first, top);
-		}
+		gwListView.setAdapter(adapter, page > 0);
 	}
 	
 	private void initView() {

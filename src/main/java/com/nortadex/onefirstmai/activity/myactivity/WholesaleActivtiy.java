@@ -142,15 +142,9 @@ public class WholesaleActivtiy extends BaseActivitys implements
 			}
 			// Each response builds a new adapter over the same list, so the list keeps every page
 			// loaded since the last refresh.
-			int first = listView.getFirstVisiblePosition();
-			View firstView = listView.getChildAt(0);
-			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new WholesaleAdapter(this, list);
 			adapter.notifyDataSetChanged();
-			listView.setAdapter(adapter);
-			if (page > 0) {
-				listView.setSelectionFromTop(first, top);
-			}
+			listView.setAdapter(adapter, page > 0);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -251,16 +251,10 @@ public class BusinessActivitiesActivity extends BaseActivitys implements
 				list.add(beans);
 			}
 			// A new adapter is built over the whole accumulated list on every successful reply.
-			int first = listview.getFirstVisiblePosition();
-			View firstView = listview.getChildAt(0);
-			int top = firstView == null ? 0 : firstView.getTop();
 			adapter = new BusinessActivitiesAdapter(
 					BusinessActivitiesActivity.this, list);
 			adapter.notifyDataSetChanged();
-			listview.setAdapter(adapter);
-			if (page > 0) {
-				listview.setSelectionFromTop(first, top);
-			}
+			listview.setAdapter(adapter, page > 0);
 		} catch (JSONException e) {
 
 			e.printStackTrace();

@@ -171,15 +171,9 @@ public class NearTheGarageActivity extends BaseActivitys implements
 
 			e.printStackTrace();
 		}
-		int first = listview.getFirstVisiblePosition();
-		View firstView = listview.getChildAt(0);
-		int top = firstView == null ? 0 : firstView.getTop();
 		adapter = new NearTheGarageActivityAdapter(context, list);
 		adapter.notifyDataSetChanged();
-		listview.setAdapter(adapter);
-		if (page > 0) {
-			listview.setSelectionFromTop(first, top);
-		}
+		listview.setAdapter(adapter, page > 0);
 	}
 
 	@Override
