@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Chat and contacts: the 汇话 tab, chat, friends and requests, groups, contacts, service, call and visitor records, categories. */
 public class ChatTest extends ServerTestBase {
@@ -220,7 +221,7 @@ public class ChatTest extends ServerTestBase {
         AddFriendsActivity user = next(add, AddFriendsActivity.class);
         waitFor(() -> "郑老板".equals(((TextView) user.findViewById(R.id.tv_friend_name)).getText().toString()));
         user.findViewById(R.id.btn_add).performClick();
-        assertEquals("发送成功,等待对方确认！", toast());
+        waitFor(() -> ShadowToast.showedToast("发送成功,等待对方确认！"));
         waitFor(() -> "好友请求已发送".equals(toast()));
 
         type(add, R.id.query, "");

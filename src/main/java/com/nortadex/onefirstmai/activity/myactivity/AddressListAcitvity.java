@@ -184,18 +184,33 @@ public class AddressListAcitvity extends BaseActivitys implements View.OnClickLi
 	}
 	
 	//添加好友
-	public void AddGoodFriend(String member){
-		// The Hyphenate contact request goes first. If it throws HyphenateException, the
-		// server-side friend add is never posted.
-		try {
-			//参数为要添加的好友的username和添加理由
-			EMClient.getInstance().contactManager().addContact(member, "请求加你为好友");
-			//参数为要添加的好友
-			PostAddfriend(member);
-		} catch (HyphenateException e) {
-			e.printStackTrace();
-			ToolUtil.showToast(this, "添加好友失败");
-		}
+	public void AddGoodFriend(final String member){
+		// The Hyphenate contact request goes first, off the UI thread because it blocks on the
+		// network. If it throws HyphenateException, the server-side friend add is never posted.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					//参数为要添加的好友的username和添加理由
+					EMClient.getInstance().contactManager().addContact(member, "请求加你为好友");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							//参数为要添加的好友
+							PostAddfriend(member);
+						}
+					});
+				} catch (HyphenateException e) {
+					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							ToolUtil.showToast(AddressListAcitvity.this, "添加好友失败");
+						}
+					});
+				}
+			}
+		}).start();
 	}
 	//加入系统对好友的添加
 	private void PostAddfriend(String member){

@@ -200,15 +200,33 @@ public class CardDataBaseActivity extends BaseActivitys implements
 			if (this.username.equals("")) {
 				break;
 			}
-			try {
-				// 发好友请前时调用环信接口
-				EMClient.getInstance().contactManager()
-						.addContact(tv_phone.getText().toString().trim(), "请求加你为好友");
-				PostAddfriend();
-			} catch (HyphenateException e) {
-				e.printStackTrace();
-				ToolUtil.showToast(context, "发送好友请求失败");
-			}
+			final String friend = tv_phone.getText().toString().trim();
+			// The chat request blocks on the network, so it runs off the UI thread and the rest
+			// is posted back with runOnUiThread.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						// 发好友请前时调用环信接口
+						EMClient.getInstance().contactManager()
+								.addContact(friend, "请求加你为好友");
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								PostAddfriend();
+							}
+						});
+					} catch (HyphenateException e) {
+						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								ToolUtil.showToast(context, "发送好友请求失败");
+							}
+						});
+					}
+				}
+			}).start();
 			break;
 		}
 	}
