@@ -146,6 +146,10 @@ public class SignUpTest extends ServerTestBase {
         assertEquals("女", ((TextView) profile.findViewById(R.id.xlg_showxb)).getText().toString());
         type(profile, R.id.xlg_xm, "赵师傅");
         type(profile, R.id.xlg_mm, "135790");
+        type(profile, R.id.xlg_qrmm, "135791");
+        profile.findViewById(R.id.btn_xlg_submit).performClick();
+        waitFor(() -> "两次密码输入不一致".equals(toast()));
+        // the second try finds the chat account that the first one made
         type(profile, R.id.xlg_qrmm, "135790");
         profile.findViewById(R.id.btn_xlg_submit).performClick();
         waitFor(profile::isFinishing);

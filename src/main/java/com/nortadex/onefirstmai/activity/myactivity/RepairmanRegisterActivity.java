@@ -113,10 +113,17 @@ private Thread  newThread;
 					try {
 						EMClient.getInstance().createAccount(SharedPreferencesUtils.getPhonenumber(context),
 								et_qrmm.getText().toString().trim());
-						PostData();
 					} catch (HyphenateException e) {
 						e.printStackTrace();
 					}
+					// The profile goes out even when the chat account could not be made (an earlier
+					// try may have made it), on the UI thread, and the server's reply is shown.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							PostData();
+						}
+					});
 				}
 			});
 			newThread.start();
