@@ -212,6 +212,7 @@ public class WalletTest extends ServerTestBase {
         AddbankcardActivity add = next(banks, AddbankcardActivity.class);
         add.findViewById(R.id.btn_add).performClick();
         assertEquals("请输入姓名", toast());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         type(add, R.id.et_add_cardusername, "王会计");
         type(add, R.id.tv_add_cardusernumber, "6217000010001234567");
         add.findViewById(R.id.btn_add).performClick();

@@ -88,7 +88,6 @@ public class AddbankcardActivity extends BaseActivitys implements
 			break;
 		case R.id.btn_add:
 			if (ToolUtil.isNetworkConnected(this)) {
-				LodingDialog.showLodingDialog(this);
 				// The name is checked before the card number. Whitespace-only text counts as
 				// empty.
 				if (!"".equals(et_add_cardusername.getText().toString().trim())
@@ -96,6 +95,8 @@ public class AddbankcardActivity extends BaseActivitys implements
 					if (!""
 							.equals(et_add_cardnumber.getText().toString()
 									.trim())) {
+						// Shown only when a request goes out, as result() closes it.
+						LodingDialog.showLodingDialog(this);
 						Addbankcard();
 					} else {
 						ToolUtil.showToast(context, "请输入银行卡号");
