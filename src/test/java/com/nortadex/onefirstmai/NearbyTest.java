@@ -145,6 +145,21 @@ public class NearbyTest extends ServerTestBase {
     }
 
     @Test
+    public void aKindChosenBeforeTheLastReplyListsOnlyItsEvents() throws Exception {
+        BusinessActivitiesActivity events = open(BusinessActivitiesActivity.class, new Intent());
+        ListView list = events.findViewById(R.id.listview);
+        waitFor(() -> list.getCount() > 2);
+        ListAdapter shown = list.getAdapter();
+        events.findViewById(R.id.ll_jhyy1).performClick();
+        events.findViewById(R.id.ll_hypx1).performClick();
+        waitFor(() -> list.getAdapter() != shown);
+        settle();
+        List<Object> rows = rows(list);
+        assertEquals(2, rows.size());
+        for (Object row : rows) assertEquals("行业培训", ((BusinessActivitiesBean) row).getClassname());
+    }
+
+    @Test
     public void promotedListingsLeadAndATapChargesTheirOwner() throws Exception {
         waitFor(logIn("13800138000", "123456")::isFinishing);
         AutomotiveToolsActivtiy tools = qibao();
@@ -193,6 +208,23 @@ public class NearbyTest extends ServerTestBase {
             all.add(merchant.getUserid() + merchant.getMydescription());
         }
         assertEquals(List.of("40"), plain);
+        assertEquals(all.size(), new HashSet<>(all).size());
+    }
+
+    @Test
+    public void aKeyTypedOnBeforeTheLastReplyListsEachMerchantOnce() throws Exception {
+        AutomotiveToolsActivtiy tools = qibao();
+        ListView list = tools.findViewById(R.id.listview1);
+        ListAdapter shown = list.getAdapter();
+        type(tools, R.id.query, "汽");
+        type(tools, R.id.query, "汽保");
+        waitFor(() -> list.getAdapter() != shown);
+        settle();
+        List<String> all = new ArrayList<>();
+        for (Object row : rows(list)) {
+            AutomotiveToolsBeen1 merchant = (AutomotiveToolsBeen1) row;
+            all.add(merchant.getUserid() + merchant.getMydescription());
+        }
         assertEquals(all.size(), new HashSet<>(all).size());
     }
 

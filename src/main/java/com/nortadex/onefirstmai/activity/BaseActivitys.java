@@ -54,6 +54,13 @@ public abstract class BaseActivitys extends Activity {
     protected abstract void result(String result);
 
     /**
+     * Gets each reply with the tag its request was sent under; by default the tag is dropped.
+     */
+    protected void result(String tag, String result) {
+        result(result);
+    }
+
+    /**
      * 发送Post请求
      */
     public void RequestPost(final String tag, final String url, final List<NameValuePair> params) {
@@ -91,6 +98,7 @@ public abstract class BaseActivitys extends Activity {
                     Message msg = new Message();
                     Bundle bundle = new Bundle();
                     bundle.putString("result", result);
+                    bundle.putString("tag", tag);
                     msg.setData(bundle);
                     // Built on the worker thread, handled by mHandler on the main thread.
                     mHandler.sendMessage(msg);
@@ -130,6 +138,7 @@ public abstract class BaseActivitys extends Activity {
                     Message msg = new Message();
                     Bundle bundle = new Bundle();
                     bundle.putString("result", result);
+                    bundle.putString("tag", tag);
                     msg.setData(bundle);
                     mHandler.sendMessage(msg);
                     client.getConnectionManager().shutdown();
@@ -195,7 +204,7 @@ public abstract class BaseActivitys extends Activity {
         public void handleMessage(Message msg) {
             // mHandler was created on the main thread, so result() may update views directly.
             Bundle bundle = msg.getData();
-            result(bundle.getString("result"));
+            result(bundle.getString("tag"), bundle.getString("result"));
         }
     };
 
