@@ -1,6 +1,7 @@
 package com.nortadex.onefirstmai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,7 @@ public class MarketTest extends ServerTestBase {
         assertTrue(on.isChecked());
         on.performClick();
         waitFor(() -> "4".equals(stored("qiugou", "2").get("statu")));
+        assertFalse(((ToggleButton) row(list, corolla).findViewById(R.id.btn_tb)).isChecked());
         on.performClick();
         waitFor(() -> "3".equals(stored("qiugou", "2").get("statu")));
 

@@ -93,6 +93,8 @@ public class RHmessageAdapter extends BaseAdapter {
 						// The post id comes from getCity() when the toggle changes. It uses the
 						// position captured when this row was bound.
 						String id = list.get(position).getCity();
+						// The row keeps the new status, so binding it again shows the toggle as set.
+						list.get(position).setQianming(isChecked ? "3" : "4");
 						if (isChecked) {
 							Ra.PostStatu(SharedPreferencesUtils.getMeMber(context),
 									SharedPreferencesUtils.getMeMberId(context),
