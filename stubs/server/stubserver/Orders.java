@@ -170,7 +170,7 @@ final class Orders {
 
         // CouponFragemnt1-3: memberid, state (0 not used, 1 expired, 2 used), page -> array of {man_e (the amount
         // shown), mianzhi (the least spend it needs), qtype ("0" in one purchase), start_date, end_date, nowstate ("0"
-        // usable today), state, company}; null (the text) when the member has no coupon in that state
+        // usable today), state, company}; null (the text) when the member has no coupon in that state on that page
         s.on("geren_youhuiquan", p -> {
             String today = LocalDate.now().toString();
             List<Map<String, String>> rows = new ArrayList<>();
@@ -178,9 +178,10 @@ final class Orders {
                 String state = "1".equals(q.get("used")) ? "2" : q.get("end_date").compareTo(today) < 0 ? "1" : "0";
                 if (state.equals(p.get("state"))) rows.add(q);
             }
+            rows = page(rows, p.get("page"));
             if (rows.isEmpty()) return null;
             List<Object> out = new ArrayList<>();
-            for (Map<String, String> q : page(rows, p.get("page"))) {
+            for (Map<String, String> q : rows) {
                 boolean usable = "0".equals(p.get("state")) && q.get("start_date").compareTo(today) <= 0;
                 out.add(obj("man_e", q.get("man_e"), "mianzhi", q.get("mianzhi"), "qtype", q.get("qtype"),
                         "start_date", q.get("start_date"), "end_date", q.get("end_date"), "nowstate", usable ? "0" : "1",

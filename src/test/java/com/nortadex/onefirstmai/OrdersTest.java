@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -30,7 +32,9 @@ import com.nortadex.onefirstmai.activity.myactivity.OrderTypeActivity;
 import com.nortadex.onefirstmai.activity.myactivity.ShoppingCartActivity;
 import com.nortadex.onefirstmai.activity.myactivity.SubmitOrderNumberActivity;
 import com.nortadex.onefirstmai.bean.AllAddresslistBeen;
+import com.nortadex.onefirstmai.fragment.CouponFragemnt1;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -363,6 +367,20 @@ public class OrdersTest extends ServerTestBase {
         ListAdapter used = listOf(pager, 2, R.id.lv_listview);
         assertEquals("满300元可用", text(used.getView(0, null, null).findViewById(R.id.tv_coupon_keyong)));
         assertEquals(View.GONE, used.getView(0, null, null).findViewById(R.id.im_coupon).getVisibility());
+    }
+
+    @Test
+    public void couponsPulledUpPastTheLastPageStayListed() throws Exception {
+        waitFor(logIn("13800138000", "123456")::isFinishing);
+        CouponActivity coupons = open(CouponActivity.class, new Intent());
+        ViewPager pager = coupons.findViewById(R.id.coupon_vp);
+        assertEquals(2, listOf(pager, 0, R.id.lv_listview).getCount());
+        int before = server.requests();
+        ((CouponFragemnt1) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)).onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> server.requests() > before);
+        settle();
+        assertEquals(View.VISIBLE, page(pager, 0).findViewById(R.id.lv_listview).getVisibility());
     }
 
     @Test

@@ -89,8 +89,8 @@ public class CouponFragemnt1 extends BaseFragment implements
 	protected void result(String result) {
 		Log.i("message", result);
 		// The server sends the literal text "null" when there are no coupons, and that shows the
-		// empty-state layout.
-		if(result.equals("null")){
+		// empty-state layout. Past the last page it leaves the rows already shown.
+		if(result.equals("null") && list.isEmpty()){
 			ll_yhq.setVisibility(View.VISIBLE);
 			listview.setVisibility(View.GONE);
 		}else{

@@ -115,8 +115,8 @@ public class CouponFragemnt2 extends BaseFragment implements XListView.IXListVie
 	protected void result(String result) {
 		Log.i("message", result);
 		// The literal text "null" means there are no coupons, so the empty-state layout takes the
-		// list's place. A null result throws here.
-		if (result.equals("null")) {
+		// list's place, unless earlier pages are shown. A null result throws here.
+		if (result.equals("null") && list.isEmpty()) {
 			ll_yhq.setVisibility(View.VISIBLE);
 			listview.setVisibility(View.GONE);
 		} else {

@@ -114,8 +114,8 @@ public class CouponFragemnt3 extends BaseFragment implements XListView.IXListVie
 	protected void result(String result) {
 		Log.i("message", result);
 		// The text "null" stands for an empty result and shows the empty-state layout instead of
-		// the list. A null result throws here.
-		if (result.equals("null")) {
+		// the list, unless earlier pages are shown. A null result throws here.
+		if (result.equals("null") && list.isEmpty()) {
 			ll_yhq.setVisibility(View.VISIBLE);
 			listview.setVisibility(View.GONE);
 		} else {
