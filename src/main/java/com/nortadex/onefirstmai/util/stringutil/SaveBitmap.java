@@ -9,6 +9,10 @@ import java.io.IOException;
 
 public class SaveBitmap {
 	private Bitmap bitmap;
+
+	public SaveBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
+	}
 	
 	/**
 	 * Returns [full-size PNG, 60%-scaled PNG] as Base64 strings; both entries stay null when
