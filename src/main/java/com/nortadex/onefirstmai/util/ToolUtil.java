@@ -1,5 +1,6 @@
 package com.nortadex.onefirstmai.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,6 +11,8 @@ import android.util.Base64;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -97,5 +100,25 @@ public class ToolUtil {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Sends the chat friend request to member. It blocks on the network, so it runs off the UI
+	 * thread; then sent, or failed when the request throws, runs on the UI thread.
+	 */
+	public static void addContact(final Activity activity, final String member,
+			final Runnable sent, final Runnable failed) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					EMClient.getInstance().contactManager().addContact(member, "请求加你为好友");
+					activity.runOnUiThread(sent);
+				} catch (HyphenateException e) {
+					e.printStackTrace();
+					activity.runOnUiThread(failed);
+				}
+			}
+		}).start();
 	}
 }

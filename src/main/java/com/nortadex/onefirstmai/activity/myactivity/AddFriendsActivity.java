@@ -19,8 +19,6 @@ import com.nortadex.onefirstmai.util.ToolUtil;
 import com.nortadex.onefirstmai.util.stringutil.IsNotNull;
 import com.nortadex.onefirstmai.util.web.VolleyQuery;
 import com.nortadex.onefirstmai.view.dialog.LodingDialog;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,41 +121,28 @@ public class AddFriendsActivity extends BaseActivitys implements View.OnClickLis
                         ToolUtil.showToast(context, "请先登录！");
                     }else {
                         LodingDialog.showLodingDialog(this);
-                        // Sends a Hyphenate contact request to member from the intent. It blocks on
-                        // the network, so it runs off the UI thread and the rest is posted back
-                        // with runOnUiThread. Success means the request was sent, not accepted.
-                        // Failure arrives as HyphenateException.
-                        new Thread(new Runnable() {
+                        // Sends a Hyphenate contact request to member from the intent. Success
+                        // means the request was sent, not accepted.
+                        ToolUtil.addContact(this, member, new Runnable() {
                             @Override
                             public void run() {
-                                try {
-                                    EMClient.getInstance().contactManager().addContact(member, "请求加你为好友");
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            // 加入系统对好友的添加
-                                            tag = 1;
-                                            params = new ArrayList<NameValuePair>();
-                                            params.add(new BasicNameValuePair("tishiyu", "我想加你为好友"));
-                                            params.add(new BasicNameValuePair("frommember", myuser));
-                                            params.add(new BasicNameValuePair("tomember", member));
-                                            RequestPost("this", Const.POSTFRIENDADD, params);
-                                            LodingDialog.dismissLodingDialog();
-                                            ToolUtil.showToast(context, "发送成功,等待对方确认！");
-                                        }
-                                    });
-                                } catch (HyphenateException e) {
-                                    e.printStackTrace();
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            LodingDialog.dismissLodingDialog();
-                                            ToolUtil.showToast(context, "发送失败！");
-                                        }
-                                    });
-                                }
+                                // 加入系统对好友的添加
+                                tag = 1;
+                                params = new ArrayList<NameValuePair>();
+                                params.add(new BasicNameValuePair("tishiyu", "我想加你为好友"));
+                                params.add(new BasicNameValuePair("frommember", myuser));
+                                params.add(new BasicNameValuePair("tomember", member));
+                                RequestPost("this", Const.POSTFRIENDADD, params);
+                                LodingDialog.dismissLodingDialog();
+                                ToolUtil.showToast(context, "发送成功,等待对方确认！");
                             }
-                        }).start();
+                        }, new Runnable() {
+                            @Override
+                            public void run() {
+                                LodingDialog.dismissLodingDialog();
+                                ToolUtil.showToast(context, "发送失败！");
+                            }
+                        });
                     }
                 } else {
                     ToolUtil.showToast(this, "请检查网络");

@@ -17,8 +17,6 @@ import com.nortadex.onefirstmai.db.SharedPerences.SharedPreferencesUtils;
 import com.nortadex.onefirstmai.util.Const;
 import com.nortadex.onefirstmai.util.ToolUtil;
 import com.nortadex.onefirstmai.view.dialog.LodingDialog;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,32 +183,20 @@ public class AddressListAcitvity extends BaseActivitys implements View.OnClickLi
 	
 	//添加好友
 	public void AddGoodFriend(final String member){
-		// The Hyphenate contact request goes first, off the UI thread because it blocks on the
-		// network. If it throws HyphenateException, the server-side friend add is never posted.
-		new Thread(new Runnable() {
+		// The Hyphenate contact request goes first. If it fails, the server-side friend add is
+		// never posted.
+		ToolUtil.addContact(this, member, new Runnable() {
 			@Override
 			public void run() {
-				try {
-					//参数为要添加的好友的username和添加理由
-					EMClient.getInstance().contactManager().addContact(member, "请求加你为好友");
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							//参数为要添加的好友
-							PostAddfriend(member);
-						}
-					});
-				} catch (HyphenateException e) {
-					e.printStackTrace();
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							ToolUtil.showToast(AddressListAcitvity.this, "添加好友失败");
-						}
-					});
-				}
+				//参数为要添加的好友
+				PostAddfriend(member);
 			}
-		}).start();
+		}, new Runnable() {
+			@Override
+			public void run() {
+				ToolUtil.showToast(AddressListAcitvity.this, "添加好友失败");
+			}
+		});
 	}
 	//加入系统对好友的添加
 	private void PostAddfriend(String member){

@@ -21,8 +21,6 @@ import com.nortadex.onefirstmai.util.Const;
 import com.nortadex.onefirstmai.util.ToolUtil;
 import com.nortadex.onefirstmai.view.dialog.LodingDialog;
 import com.nortadex.onefirstmai.view.widget.GlideImgManager;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,33 +198,18 @@ public class CardDataBaseActivity extends BaseActivitys implements
 			if (this.username.equals("")) {
 				break;
 			}
-			final String friend = tv_phone.getText().toString().trim();
-			// The chat request blocks on the network, so it runs off the UI thread and the rest
-			// is posted back with runOnUiThread.
-			new Thread(new Runnable() {
+			// 发好友请前时调用环信接口
+			ToolUtil.addContact(this, tv_phone.getText().toString().trim(), new Runnable() {
 				@Override
 				public void run() {
-					try {
-						// 发好友请前时调用环信接口
-						EMClient.getInstance().contactManager()
-								.addContact(friend, "请求加你为好友");
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								PostAddfriend();
-							}
-						});
-					} catch (HyphenateException e) {
-						e.printStackTrace();
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								ToolUtil.showToast(context, "发送好友请求失败");
-							}
-						});
-					}
+					PostAddfriend();
 				}
-			}).start();
+			}, new Runnable() {
+				@Override
+				public void run() {
+					ToolUtil.showToast(context, "发送好友请求失败");
+				}
+			});
 			break;
 		}
 	}
