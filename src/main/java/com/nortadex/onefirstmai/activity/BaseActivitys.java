@@ -61,6 +61,14 @@ public abstract class BaseActivitys extends Activity {
     }
 
     /**
+     * A request tag that names the list the reply is to fill, so result(tag, result) can drop a
+     * reply once that list has been replaced.
+     */
+    protected static String listTag(List<?> list) {
+        return "list" + System.identityHashCode(list);
+    }
+
+    /**
      * 发送Post请求
      */
     public void RequestPost(final String tag, final String url, final List<NameValuePair> params) {

@@ -263,7 +263,7 @@ public class AutomotiveToolsActivtiy extends BaseActivitys implements
 				+ (filterProvince != null ? filterProvince : encodedProvince) + "&key="
 				+ encodedKey + "&page=" + page+"&lng="+MyApplication.jingdu+"&lat="+MyApplication.weidu + filterParams;
 		Log.i("汽保url>>>>>>>>>>>>>>>>", url);
-		this.RequestGet("URL" + System.identityHashCode(list1), url);
+		this.RequestGet(listTag(list1), url);
 	}
 	/**
 	 * 推广呼叫
@@ -380,7 +380,7 @@ public class AutomotiveToolsActivtiy extends BaseActivitys implements
 							+ encodedProvince + "&key="
 							+ encodedKey + "&page=" + "0"+"&lng="+MyApplication.jingdu+"&lat="+MyApplication.weidu+"&fujin=1";
 					filterParams = "&fujin=1";
-					AutomotiveToolsActivtiy.this.RequestGet("URL" + System.identityHashCode(list1), url);
+					AutomotiveToolsActivtiy.this.RequestGet(listTag(list1), url);
 				}else if (dataString.equals("切换城市")) {
 					String codes = null;
 					try {
@@ -393,20 +393,20 @@ public class AutomotiveToolsActivtiy extends BaseActivitys implements
 							+ codes + "&key="
 							+ encodedKey + "&page=" + "0"+"&lng="+MyApplication.jingdu+"&lat="+MyApplication.weidu;
 					filterProvince = codes;
-					AutomotiveToolsActivtiy.this.RequestGet("URL" + System.identityHashCode(list1), url);
+					AutomotiveToolsActivtiy.this.RequestGet(listTag(list1), url);
 				}
 				else if (dataString.equals("优商家")) {
 					String url = Const.POSTCOMPANYLIST + "&province="
 							+ encodedProvince + "&key="
 							+ encodedKey + "&page=" + "0"+"&lng="+MyApplication.jingdu+"&lat="+MyApplication.weidu+"&youshangjia=1";
 					filterParams = "&youshangjia=1";
-					AutomotiveToolsActivtiy.this.RequestGet("URL" + System.identityHashCode(list1), url);
+					AutomotiveToolsActivtiy.this.RequestGet(listTag(list1), url);
 				}else {
 					String url = Const.POSTCOMPANYLIST + "&province="
 							+ encodedProvince + "&key="
 							+ encodedKey + "&page=" + "0"+"&lng="+MyApplication.jingdu+"&lat="+MyApplication.weidu+"&ifpay=19";
 					filterParams = "&ifpay=19";
-					AutomotiveToolsActivtiy.this.RequestGet("URL" + System.identityHashCode(list1), url);
+					AutomotiveToolsActivtiy.this.RequestGet(listTag(list1), url);
 				}
 
 				break;
@@ -422,7 +422,7 @@ public class AutomotiveToolsActivtiy extends BaseActivitys implements
 	// filter or a refresh has replaced that list, so it adds no rows to the new one.
 	@Override
 	protected void result(String tag, String msg) {
-		if (!tag.startsWith("URL") || tag.equals("URL" + System.identityHashCode(list1))) {
+		if (!tag.startsWith("list") || tag.equals(listTag(list1))) {
 			result(msg);
 		}
 	}

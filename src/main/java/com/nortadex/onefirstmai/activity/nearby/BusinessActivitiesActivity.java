@@ -221,15 +221,14 @@ public class BusinessActivitiesActivity extends BaseActivitys implements
 		params.add(pa1);
 		params.add(pa2);
 		params.add(pa3);
-		// Tagged with the list the reply is for, so that result(tag, result) can tell it.
-		RequestPost(String.valueOf(System.identityHashCode(list)), Const.POSTFUJINHUODONG, params);
+		RequestPost(listTag(list), Const.POSTFUJINHUODONG, params);
 
 	}
 
 	// A reply for a list that a tab or a refresh has replaced since is dropped.
 	@Override
 	protected void result(String tag, String result) {
-		if (tag.equals(String.valueOf(System.identityHashCode(list)))) {
+		if (tag.equals(listTag(list))) {
 			result(result);
 		}
 	}
