@@ -39,7 +39,11 @@ public abstract class BaseFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			Bundle bundle = msg.getData();
-			result(bundle.getString("result"));
+			// A reply that lands after the fragment was removed (its screen was recreated) has no
+			// activity to show in, so it is dropped; the new fragment asks again.
+			if (isAdded()) {
+				result(bundle.getString("result"));
+			}
 		}
 	};
 
