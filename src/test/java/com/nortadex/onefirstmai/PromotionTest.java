@@ -144,6 +144,7 @@ public class PromotionTest extends ServerTestBase {
         start.performClick();
         waitFor(() -> start.getText().toString().equals("停止"));
         assertEquals("1", keyword("41").get("display"));
+        assertEquals("停止", ((TextView) list.getAdapter().getView(pos, null, list).findViewById(R.id.start_guan_xuan_textview)).getText().toString());
         start.performClick();
         waitFor(() -> start.getText().toString().equals("开始"));
         assertEquals("0", keyword("41").get("display"));

@@ -121,7 +121,7 @@ public class XuanGuanAdapter extends BaseAdapter {
 	 * response JSON has myid equal to 1. A failed request or any other value leaves it unchanged.
 	 * A body without an integer myid throws JSONException, which is caught here.
 	 */
-	protected void getData(String type,String myid,String userid,String key,final TextView startTextView) {
+	protected void getData(final String type,final String myid,String userid,String key,final TextView startTextView) {
 		params = new RequestParams();
 		params.addBodyParameter("display", type);
 		params.addBodyParameter("id", myid);
@@ -141,6 +141,12 @@ public class XuanGuanAdapter extends BaseAdapter {
 						try {
 							JSONObject json = new JSONObject(arg0.result);
 							if(json.getInt("myid") == 1){
+								// The row keeps the new display, so binding it again shows the label as set.
+								for (XuanGuan x : xuans) {
+									if (x.getMyid().equals(myid)) {
+										x.setDisplay(type);
+									}
+								}
 								if (startTextView.getText().equals("开始")){
 									startTextView.setText("停止");
 								}else {
